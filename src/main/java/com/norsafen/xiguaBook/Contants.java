@@ -1,0 +1,7 @@
+package com.norsafen.xiguaBook;
+
+public class Contants {
+
+    public static final String EVENT_UPDATE = "UPDATE";
+
+}
