@@ -77,8 +77,6 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
     private int payMoney;
     private String payType;//支付的id
 
-    IWXAPI api;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -254,7 +252,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.tv_chapter_commit://提交按钮
-                toPay();
+                toPay(this, uid, ukey, payType);
                 break;
             default:
                 break;
@@ -262,7 +260,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
     }
 
     //传uid、ukey和充值方案id到后台，生成订单
-    private void toPay() {
+    static void toPay(final Activity activity, String uid, String ukey, String payType) {
 
         String url = "http://pay.bookserver.example/interface/AppInterface.php"
                 + "?method=createAZOrder"
@@ -288,7 +286,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
                         Long timestamp = dataJson.optLong("timestamp");
                         String sign = dataJson.optString("sign");
 
-                        api = WXAPIFactory.createWXAPI(RechargeActivity.this, null);
+                        IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
                         api.registerApp(appid);
 
                         PayReq request = new PayReq();

@@ -6,5 +6,5 @@ public class URLConstants {
 	 * separately instead of using it.
 	 */
 	public static final String BASE_URL = "http://www.novel-host.example/interface/";
-	public static final String login="";
+	public static final String login="UserInterface.php?method=userLogin";
 }

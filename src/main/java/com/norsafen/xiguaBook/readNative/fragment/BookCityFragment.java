@@ -68,6 +68,10 @@ public class BookCityFragment extends BaseFragment implements View.OnClickListen
         Log.i("zy", "city onResume isVisibleToUser" + isVisibleToUser);
         if (isVisibleToUser) {
             isBookCityUI = true;
+            // 书城页显示时通知当前的子页面，子页面在书城页不可见时创建，不会自己加载
+            if (vpTlBookCity != null && list_fragment.get(vpTlBookCity.getCurrentItem()).isAdded()) {
+                list_fragment.get(vpTlBookCity.getCurrentItem()).setUserVisibleHint(true);
+            }
         } else {
             isBookCityUI = false;
         }

@@ -1,0 +1,16 @@
+package com.norsafen.xiguaBook.util;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸工具
+ */
+public class DisplayUtil {
+
+    /**
+     * 屏幕宽度 (px)
+     */
+    public static int getScreenW(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

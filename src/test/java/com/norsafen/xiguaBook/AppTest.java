@@ -1,0 +1,127 @@
+package com.norsafen.xiguaBook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
+import stubserver.BookServer;
+
+/**
+ * Base of the app's tests: the backend replacement reset to its seed, the user 1001 logged in, and
+ * settle() to run the main looper until every Volley request has been answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final Set<Request<?>> pending = Collections.synchronizedSet(
+            Collections.<Request<?>>newSetFromMap(new IdentityHashMap<Request<?>, Boolean>()));
+    private static RequestQueue watched;
+
+    protected BookServer server;
+
+    @Before
+    public void startServer() {
+        server = TestServer.get();
+        pending.clear();
+        RequestQueue queue = App.getHttpQueue();
+        if (queue != watched) {
+            watched = queue;
+            queue.addRequestEventListener(new RequestQueue.RequestEventListener() {
+                @Override
+                public void onRequestEvent(Request<?> request, int event) {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                        pending.add(request);
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        pending.remove(request);
+                    }
+                }
+            });
+        }
+        login("1001", "k1001");
+    }
+
+    @After
+    public void drain() {
+        try {
+            settle();
+        } catch (AssertionError ignored) {
+        }
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void login(String uid, String ukey) {
+        app().getSharedPreferences("info", Context.MODE_PRIVATE).edit()
+                .putString("uid", uid).putString("ukey", ukey).putString("url", "http://www.novelapi.example/").commit();
+    }
+
+    /** Runs the main looper until no request is in flight (10 s at most). */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pending.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (pending.isEmpty()) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("requests still in flight: " + pending);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app(), type));
+    }
+
+    /** Clicks a view, then lets what it started settle. */
+    protected static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
