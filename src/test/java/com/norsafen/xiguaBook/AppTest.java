@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -107,8 +110,9 @@ public abstract class AppTest {
         return start(type, new Intent(app(), type));
     }
 
-    /** Clicks a view, then lets what it started settle. */
+    /** Clicks a view a second after the last click (ButtonUtils drops quicker ones), then settles. */
     protected static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         settle();
     }
