@@ -1,0 +1,180 @@
+package com.norsafen.xiguaBook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.norsafen.xiguaBook.read.novel.ReadActivity;
+import com.norsafen.xiguaBook.readNative.activity.BookSearchActivity;
+import com.norsafen.xiguaBook.readNative.activity.InvitationActivity;
+import com.norsafen.xiguaBook.readNative.activity.MainHomeActivity;
+import com.norsafen.xiguaBook.readNative.activity.RechargeActivity;
+import com.norsafen.xiguaBook.readNative.fragment.BookRecommendFragment;
+import com.norsafen.xiguaBook.readNative.utils.CommomDialog;
+import com.norsafen.xiguaBook.readNative.utils.SignDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class RecommendTest extends AppTest {
+
+    /** The 推荐 tab as MainHomeActivity shows it for "intentType" 2. */
+    private static View openTab() {
+        Intent intent = new Intent(app(), MainHomeActivity.class).putExtra("intentType", 2);
+        MainHomeActivity home = start(MainHomeActivity.class, intent);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BookRecommendFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no recommend tab");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A click on a button behind ButtonUtils' guard, which drops clicks within 500 ms of the last one. */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        click(view);
+    }
+
+    private static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog is showing", dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    private JsonArray log(String name) {
+        return server.state().getAsJsonArray(name);
+    }
+
+    private int coins(String uid) {
+        for (JsonElement user : log("users")) {
+            if (user.getAsJsonObject().get("uid").getAsString().equals(uid)) {
+                return user.getAsJsonObject().get("bookMoney").getAsInt();
+            }
+        }
+        throw new AssertionError("no user " + uid);
+    }
+
+    private String started() {
+        return nextStarted().getComponent().getClassName();
+    }
+
+    @Test
+    public void listShowsTodaysRecommendAndATapOpensTheReader() {
+        View tab = openTab();
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.rv_book_recommend);
+        assertEquals(4, list.getAdapter().getItemCount());
+        View first = item(list, 0);
+        assertEquals("宫墙深深，她以一曲凤鸣换来半生风雨", text(first, R.id.tv_recommend_book_name));
+        assertEquals("将门孤女入宫为婢，一曲凤鸣惊动帝王，也惊动了深宫里所有的暗流。", text(first, R.id.tv_recommend_book_detail));
+        assertEquals("7万人阅读", text(first, R.id.tv_reading_number));
+
+        click(item(list, 1));
+        Intent read = nextStarted();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(101, read.getIntExtra("bookId", -1));
+        assertEquals(0, read.getIntExtra("bookSelection", -1));
+
+        tap(tab.findViewById(R.id.tv_tittle_search));
+        assertEquals(BookSearchActivity.class.getName(), started());
+        tap(tab.findViewById(R.id.tv_open_vip));
+        assertEquals(RechargeActivity.class.getName(), started());
+    }
+
+    @Test
+    public void firstSignInOfTheDayShowsTheDaysAndAddsCoinsThenSaysAlreadySigned() {
+        View tab = openTab();
+        tap(tab.findViewById(R.id.tv_sign_in_every_day));
+        Dialog sign = latestDialog();
+        assertTrue(sign instanceof SignDialog);
+        assertEquals("获得 10 书币", text(sign.getWindow().getDecorView(), R.id.tv_sign_book_money));
+        assertEquals("已连续签到 1 天", text(sign.getWindow().getDecorView(), R.id.tv_sign_sum_day));
+        RecyclerView days = (RecyclerView) sign.findViewById(R.id.rv_sign_day);
+        assertEquals(7, days.getAdapter().getItemCount());
+        assertTrue(item(days, 0).findViewById(R.id.iv_sign).isSelected());
+        assertFalse(item(days, 1).findViewById(R.id.iv_sign).isSelected());
+        assertEquals("第2天", text(item(days, 1), R.id.tv_day));
+        assertEquals(510, coins("1001"));
+        click(sign.findViewById(R.id.tv_sign_ok));
+        assertFalse(sign.isShowing());
+
+        tap(tab.findViewById(R.id.tv_sign_in_every_day));
+        Dialog again = latestDialog();
+        assertTrue(again instanceof CommomDialog);
+        assertEquals("今日签到的奖励已领取，明日再来哦", text(again.getWindow().getDecorView(), R.id.tv_commom_content));
+        assertEquals(510, coins("1001"));
+        assertEquals(2, log("signLog").size());
+    }
+
+    @Test
+    public void invitationDialogSharesToWechatAndOpensTheInvitations() {
+        View tab = openTab();
+        tap(tab.findViewById(R.id.tv_invitation_a_prize));
+        click(latestDialog().findViewById(R.id.tv_invitation_by_wx));
+        assertEquals(1, log("shareLog").size());
+        assertEquals("1001", log("shareLog").get(0).getAsJsonObject().get("uid").getAsString());
+        assertEquals("失败微信未安装", ShadowToast.getTextOfLatestToast());
+
+        tap(tab.findViewById(R.id.tv_invitation_a_prize));
+        Dialog dialog = latestDialog();
+        click(dialog.findViewById(R.id.tv_see_invitation));
+        assertEquals(InvitationActivity.class.getName(), started());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void invitationsListTheFriendsAndTheirRewardsWithRuleAndShareDialogs() {
+        InvitationActivity invitation = start(InvitationActivity.class);
+        assertEquals("恭喜你！已获得6天VIP时长,100个书币", text(invitation, R.id.tv_invitation_num));
+        assertEquals(View.GONE, invitation.findViewById(R.id.ll_no_in_friend).getVisibility());
+        RecyclerView friends = (RecyclerView) invitation.findViewById(R.id.rv_invitation_friend);
+        assertEquals(2, friends.getAdapter().getItemCount());
+        assertEquals("邀请好友 阿花", text(item(friends, 1), R.id.tv_in_friend_name));
+        assertEquals("2024-05-06 20:30:00", text(item(friends, 1), R.id.tv_in_friend_time));
+
+        tap(invitation.findViewById(R.id.tv_tittle_right));
+        Dialog rule = latestDialog();
+        click(rule.findViewById(R.id.iv_close_rule_dialog));
+        assertFalse(rule.isShowing());
+
+        tap(invitation.findViewById(R.id.tv_to_in_friend_too));
+        Dialog share = latestDialog();
+        assertEquals(View.GONE, share.findViewById(R.id.tv_see_invitation).getVisibility());
+        click(share.findViewById(R.id.tv_invitation_by_pyq));
+        assertEquals(1, log("shareLog").size());
+        assertEquals("失败微信未安装", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invitationsWithoutFriendsShowTheEmptyView() {
+        login("1002", "k1002");
+        InvitationActivity invitation = start(InvitationActivity.class);
+        assertEquals("还没有小伙伴应邀前来哦", text(invitation, R.id.tv_invitation_num));
+        assertEquals(View.VISIBLE, invitation.findViewById(R.id.ll_no_in_friend).getVisibility());
+        assertEquals(0, ((RecyclerView) invitation.findViewById(R.id.rv_invitation_friend)).getAdapter().getItemCount());
+    }
+}
