@@ -24,10 +24,8 @@ import com.norsafen.xiguaBook.readNative.utils.SignDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class RecommendTest extends AppTest {
 
@@ -52,12 +50,6 @@ public class RecommendTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A click on a button behind ButtonUtils' guard, which drops clicks within 500 ms of the last one. */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        click(view);
     }
 
     private static Dialog latestDialog() {
@@ -99,16 +91,16 @@ public class RecommendTest extends AppTest {
         assertEquals(101, read.getIntExtra("bookId", -1));
         assertEquals(0, read.getIntExtra("bookSelection", -1));
 
-        tap(tab.findViewById(R.id.tv_tittle_search));
+        click(tab.findViewById(R.id.tv_tittle_search));
         assertEquals(BookSearchActivity.class.getName(), started());
-        tap(tab.findViewById(R.id.tv_open_vip));
+        click(tab.findViewById(R.id.tv_open_vip));
         assertEquals(RechargeActivity.class.getName(), started());
     }
 
     @Test
     public void firstSignInOfTheDayShowsTheDaysAndAddsCoinsThenSaysAlreadySigned() {
         View tab = openTab();
-        tap(tab.findViewById(R.id.tv_sign_in_every_day));
+        click(tab.findViewById(R.id.tv_sign_in_every_day));
         Dialog sign = latestDialog();
         assertTrue(sign instanceof SignDialog);
         assertEquals("获得 10 书币", text(sign.getWindow().getDecorView(), R.id.tv_sign_book_money));
@@ -122,7 +114,7 @@ public class RecommendTest extends AppTest {
         click(sign.findViewById(R.id.tv_sign_ok));
         assertFalse(sign.isShowing());
 
-        tap(tab.findViewById(R.id.tv_sign_in_every_day));
+        click(tab.findViewById(R.id.tv_sign_in_every_day));
         Dialog again = latestDialog();
         assertTrue(again instanceof CommomDialog);
         assertEquals("今日签到的奖励已领取，明日再来哦", text(again.getWindow().getDecorView(), R.id.tv_commom_content));
@@ -133,13 +125,13 @@ public class RecommendTest extends AppTest {
     @Test
     public void invitationDialogSharesToWechatAndOpensTheInvitations() {
         View tab = openTab();
-        tap(tab.findViewById(R.id.tv_invitation_a_prize));
+        click(tab.findViewById(R.id.tv_invitation_a_prize));
         click(latestDialog().findViewById(R.id.tv_invitation_by_wx));
         assertEquals(1, log("shareLog").size());
         assertEquals("1001", log("shareLog").get(0).getAsJsonObject().get("uid").getAsString());
         assertEquals("失败微信未安装", ShadowToast.getTextOfLatestToast());
 
-        tap(tab.findViewById(R.id.tv_invitation_a_prize));
+        click(tab.findViewById(R.id.tv_invitation_a_prize));
         Dialog dialog = latestDialog();
         click(dialog.findViewById(R.id.tv_see_invitation));
         assertEquals(InvitationActivity.class.getName(), started());
@@ -156,12 +148,12 @@ public class RecommendTest extends AppTest {
         assertEquals("邀请好友 阿花", text(item(friends, 1), R.id.tv_in_friend_name));
         assertEquals("2024-05-06 20:30:00", text(item(friends, 1), R.id.tv_in_friend_time));
 
-        tap(invitation.findViewById(R.id.tv_tittle_right));
+        click(invitation.findViewById(R.id.tv_tittle_right));
         Dialog rule = latestDialog();
         click(rule.findViewById(R.id.iv_close_rule_dialog));
         assertFalse(rule.isShowing());
 
-        tap(invitation.findViewById(R.id.tv_to_in_friend_too));
+        click(invitation.findViewById(R.id.tv_to_in_friend_too));
         Dialog share = latestDialog();
         assertEquals(View.GONE, share.findViewById(R.id.tv_see_invitation).getVisibility());
         click(share.findViewById(R.id.tv_invitation_by_pyq));
