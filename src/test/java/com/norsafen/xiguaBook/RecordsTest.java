@@ -1,0 +1,143 @@
+package com.norsafen.xiguaBook;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norsafen.xiguaBook.read.novel.ReadActivity;
+import com.norsafen.xiguaBook.readNative.activity.BuyRecordActivity;
+import com.norsafen.xiguaBook.readNative.activity.ConsumeRecordActivity;
+import com.norsafen.xiguaBook.readNative.activity.ContinueReadingActivity;
+import com.norsafen.xiguaBook.readNative.activity.RechargeRecordActivity;
+import com.norsafen.xiguaBook.readNative.activity.SingleBuyActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** The record screens of the "me" tab: a page of the server's logs, load more to the end, and "no record". */
+public class RecordsTest extends AppTest {
+
+    private static RecyclerView list(Activity activity, int id) {
+        RecyclerView rv = (RecyclerView) activity.findViewById(id);
+        layout(rv, 1920);
+        return rv;
+    }
+
+    private static void layout(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+    }
+
+    /** Item view at an adapter position (XRecyclerView: item i sits at i + 1). */
+    private static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls to the last row on a screen too short for the list, which asks for the next page. */
+    private static void loadMore(RecyclerView rv) {
+        ShadowToast.reset();
+        layout(rv, 1);
+        rv.scrollBy(0, 100000);
+        settle();
+        assertEquals("没有更多了~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void continueReadingListsTheLatestReadsAndOpensTheReader() {
+        ContinueReadingActivity activity = start(ContinueReadingActivity.class);
+        RecyclerView rv = list(activity, R.id.rv_continue_read);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        View first = row(rv, 0);
+        assertEquals("剑断青云", text(first, R.id.tv_continue_read_book_name));
+        assertEquals("第3章 第三章 外门试炼", text(first, R.id.tv_continue_read_book_chapter));
+        assertEquals("晚风知我意", text(row(rv, 1), R.id.tv_continue_read_book_name));
+        click(first);
+        Intent read = nextStarted();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(101, read.getIntExtra("bookId", 0));
+        assertEquals(3, read.getIntExtra("bookSelection", 0));
+    }
+
+    @Test
+    public void consumeRecordPagesToTheEnd() {
+        ConsumeRecordActivity activity = start(ConsumeRecordActivity.class);
+        RecyclerView rv = list(activity, R.id.rl_consume_record);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        View first = row(rv, 1);
+        assertEquals("购买 剑断青云", text(first, R.id.tv_consume_record_book_name));
+        assertEquals("第3章 第三章 外门试炼", text(first, R.id.tv_consume_record_book_chapter));
+        assertEquals("- 10书币", text(first, R.id.tv_consume_record_money));
+        assertEquals("- 60书币", text(row(rv, 3), R.id.tv_consume_record_money));
+        loadMore(rv);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_no_record).getVisibility());
+    }
+
+    @Test
+    public void buyRecordPagesToTheEndAndOpensOneBooksConsumeRecord() {
+        BuyRecordActivity activity = start(BuyRecordActivity.class);
+        RecyclerView rv = list(activity, R.id.rl_buy_record);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        View first = row(rv, 1);
+        assertEquals("购买剑断青云", text(first, R.id.tv_buy_record_book_name));
+        assertEquals("已购买2章", text(first, R.id.tv_buy_record_book_chapter));
+        assertEquals("已购买5章", text(row(rv, 2), R.id.tv_buy_record_book_chapter));
+        click(first.findViewById(R.id.tv_buy_record));
+        Intent perBook = nextStarted();
+        assertEquals(ConsumeRecordActivity.class.getName(), perBook.getComponent().getClassName());
+        loadMore(rv);
+        assertEquals(3, rv.getAdapter().getItemCount());
+
+        ConsumeRecordActivity book = start(ConsumeRecordActivity.class, perBook);
+        RecyclerView bookRows = list(book, R.id.rl_consume_record);
+        assertEquals(3, bookRows.getAdapter().getItemCount());
+        assertEquals("第2章 第二章 青云山门", text(row(bookRows, 2), R.id.tv_consume_record_book_chapter));
+    }
+
+    @Test
+    public void rechargeRecordShowsBothTypesAndPagesToTheEnd() {
+        RechargeRecordActivity activity = start(RechargeRecordActivity.class);
+        RecyclerView rv = list(activity, R.id.rl_recharge_record);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("充值满49元送书币", text(row(rv, 1), R.id.tv_recharge_record_money));
+        assertEquals("+590 书币", text(row(rv, 1), R.id.tv_recharge_record_book_money).trim());
+        assertEquals("充值30元", text(row(rv, 2), R.id.tv_recharge_record_money));
+        loadMore(rv);
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void singleBuyListsTheWholeBookPurchaseAndPagesToTheEnd() {
+        SingleBuyActivity activity = start(SingleBuyActivity.class);
+        RecyclerView rv = list(activity, R.id.rl_single_buy);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("购买 天机录", text(row(rv, 1), R.id.tv_single_buy_book_name));
+        assertEquals("花费60书币", text(row(rv, 1), R.id.tv_single_buy_money));
+        loadMore(rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aUserWithoutRecordsSeesNoRecord() {
+        login("1002", "k1002");
+        Class<?>[] screens = {ConsumeRecordActivity.class, BuyRecordActivity.class, RechargeRecordActivity.class,
+                SingleBuyActivity.class};
+        for (Class<?> screen : screens) {
+            @SuppressWarnings("unchecked")
+            Activity activity = start((Class<Activity>) screen);
+            assertEquals(screen.getSimpleName(), View.VISIBLE, activity.findViewById(R.id.ll_no_record).getVisibility());
+        }
+        ContinueReadingActivity reads = start(ContinueReadingActivity.class);
+        assertEquals(0, list(reads, R.id.rv_continue_read).getAdapter().getItemCount());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+}
