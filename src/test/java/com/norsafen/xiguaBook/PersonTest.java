@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,26 +34,12 @@ import java.io.FileOutputStream;
 
 /** The "me" tab and the screens it opens: recharge, pay, customer service, settings. */
 public class PersonTest extends AppTest {
-    /**
-     * Clicks a view behind ButtonUtils' guard, which drops a click within 500 ms of the last one
-     * (counted from 0): Robolectric's clock starts at 100 ms and moves only by frames, so it is
-     * moved on first (a fake clock: no real wait).
-     */
-    private static void tap(View view) {
-        SystemClock.sleep(500);
-        click(view);
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
     private static Activity personTab() {
         return start(MainHomeActivity.class, new Intent(app(), MainHomeActivity.class).putExtra("intentType", 3));
     }
 
     private static void opens(Activity activity, int id, Class<?> screen) {
-        tap(activity, id);
+        click(activity, id);
         assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -102,7 +87,7 @@ public class PersonTest extends AppTest {
 
     @Test
     public void customerServiceLoadsItsPageAndBackGoesBackThenCloses() {
-        tap(personTab(), R.id.tv_person_customer_service);
+        click(personTab(), R.id.tv_person_customer_service);
         Intent intent = nextStarted();
         assertEquals(ActivityWebViewHome.class.getName(), intent.getComponent().getClassName());
         ActivityWebViewHome web = start(ActivityWebViewHome.class, intent);
@@ -136,7 +121,7 @@ public class PersonTest extends AppTest {
         assertEquals("总计 : ￥ 49", text(activity, R.id.tv_zongji1).trim());
         assertEquals("总计 : ￥ 49", text(activity, R.id.tv_all_money).trim());
 
-        tap(activity, R.id.tv_chapter_commit);
+        click(activity, R.id.tv_chapter_commit);
         JsonObject order = onlyOrder();
         assertEquals("1001", order.get("uid").getAsString());
         assertEquals("2", order.get("recharge_id").getAsString());
@@ -151,7 +136,7 @@ public class PersonTest extends AppTest {
         PayActivity activity = start(PayActivity.class, intent);
         assertEquals("￥288", text(activity, R.id.tv_pay_money));
 
-        tap(activity, R.id.tv_pay_commit);
+        click(activity, R.id.tv_pay_commit);
         JsonObject order = onlyOrder();
         assertEquals("3", order.get("recharge_id").getAsString());
         assertEquals(0, order.get("paid").getAsInt());
@@ -167,13 +152,13 @@ public class PersonTest extends AppTest {
         SettingActivity activity = start(SettingActivity.class);
         assertEquals("200KB", text(activity, R.id.tv_clear_cache));
 
-        tap(activity, R.id.ll_clean_cache);
+        click(activity, R.id.ll_clean_cache);
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tv_commom_cancel));
         assertFalse(dialog.isShowing());
         assertEquals("200KB", text(activity, R.id.tv_clear_cache));
 
-        tap(activity, R.id.ll_clean_cache);
+        click(activity, R.id.ll_clean_cache);
         dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tv_commom_submit));
         assertFalse(dialog.isShowing());

@@ -26,12 +26,10 @@ import com.norsafen.xiguaBook.read.novel.dialog.PayBookCoinDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -85,12 +83,6 @@ public class ReadTest extends AppTest {
         return chapter(bookId, order).get("content").getAsString();
     }
 
-    /** ReadActivity's buttons drop a tap within 500 ms of the last one, so let a second pass first. */
-    private static void tap(Activity activity, int id) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        click(activity, id);
-    }
-
     private static String dialogText(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -104,24 +96,24 @@ public class ReadTest extends AppTest {
         assertEquals(101, lastOf("readLog").get("bookID").getAsInt());
         assertEquals(1, lastOf("readLog").get("sectionOrder").getAsInt());
 
-        tap(read, R.id.tv_read_previous);
+        click(read, R.id.tv_read_previous);
         assertEquals("已经是第一章了", ShadowToast.getTextOfLatestToast());
         assertEquals("第一章 断剑", text(read, R.id.tv_tittle_name));
 
-        tap(read, R.id.tv_read_next);
+        click(read, R.id.tv_read_next);
         assertEquals("第二章 青云山门", text(read, R.id.tv_tittle_name));
         assertEquals(content(101, 2), text(read, R.id.tv_read_content));
         assertEquals(2, bookMark(101));
         assertEquals(2, lastOf("readLog").get("sectionOrder").getAsInt());
 
-        tap(read, R.id.tv_read_previous);
+        click(read, R.id.tv_read_previous);
         assertEquals(content(101, 1), text(read, R.id.tv_read_content));
 
-        tap(read, R.id.iv_tittle_back);
+        click(read, R.id.iv_tittle_back);
         assertTrue(read.isFinishing());
 
         ReadActivity last = read(105, 4);
-        tap(last, R.id.tv_read_next);
+        click(last, R.id.tv_read_next);
         assertEquals("已经是最后一章了", ShadowToast.getTextOfLatestToast());
         assertEquals(content(105, 4), text(last, R.id.tv_read_content));
     }
@@ -154,7 +146,7 @@ public class ReadTest extends AppTest {
         assertEquals(490, user("1001").get("bookMoney").getAsInt());
         assertEquals(4, lastOf("consumeLog").get("sectionOrder").getAsInt());
 
-        tap(read, R.id.tv_read_next);
+        click(read, R.id.tv_read_next);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(content(101, 5), text(read, R.id.tv_read_content));
         assertEquals(480, user("1001").get("bookMoney").getAsInt());
@@ -164,7 +156,7 @@ public class ReadTest extends AppTest {
     @Test
     public void catalogueTapLoadsThatChapter() {
         ReadActivity read = read(101, 0);
-        tap(read, R.id.tv_tittle_right);
+        click(read, R.id.tv_tittle_right);
         ListView list = (ListView) read.findViewById(R.id.lv_read_chapter);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(5, list.getAdapter().getCount());
@@ -193,7 +185,7 @@ public class ReadTest extends AppTest {
         ShadowTextToSpeech.addVoice(new Voice("zh-CN-male", Locale.CHINA, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.<String>emptySet()));
         app().getSharedPreferences("info", 0).edit().putString("voice", "zh-CN-female").commit();
         ReadActivity read = read(101, 0);
-        tap(read, R.id.tv_read_voice);
+        click(read, R.id.tv_read_voice);
         RecyclerView voices = (RecyclerView) read.findViewById(R.id.rv_read_voice);
         assertEquals(View.VISIBLE, voices.getVisibility());
         assertEquals(R.drawable.shape_red_frame5, frame(voices, 0));
@@ -206,7 +198,7 @@ public class ReadTest extends AppTest {
         assertEquals("zh-CN-male", shadowOf(tts).getCurrentVoice().getName());
         assertEquals("zh-CN-male", app().getSharedPreferences("info", 0).getString("voice", ""));
 
-        tap(read, R.id.tv_read_next);
+        click(read, R.id.tv_read_next);
         assertEquals(content(101, 2), shadowOf(tts).getLastSpokenText());
         assertEquals("zh-CN-male", shadowOf(tts).getCurrentVoice().getName());
     }
@@ -215,11 +207,14 @@ public class ReadTest extends AppTest {
     public void secondOpenReadsTheCachedFileUntilTheCacheIsCleaned() {
         String first = content(101, 1);
         read(101, 1);
-        File cached = new File(app().getCacheDir(), "book/101/1.txt");
+        File cached = new File(app().getCacheDir(), "book/1001/101/1.txt");
         assertTrue(cached.isFile());
 
         chapter(101, 1).addProperty("content", "新版正文");
         assertEquals(first, text(read(101, 1), R.id.tv_read_content));
+        login("1002", "k1002");
+        assertEquals("another user's cache is not read", "新版正文", text(read(101, 1), R.id.tv_read_content));
+        login("1001", "k1001");
 
         StringTotxt.cleanCacheFile(app());
         assertFalse(cached.exists());

@@ -11,7 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 章节缓存：每个读过的章节存成 缓存目录/book/书籍id/章节序号.txt，第一行是章节名，后面是正文
+ * 章节缓存：每个读过的章节存成 缓存目录/book/用户id/书籍id/章节序号.txt，第一行是章节名，后面是正文
+ * (按用户分开，买过的付费章节不给别的用户读)
  */
 public class StringTotxt {
 
@@ -22,7 +23,8 @@ public class StringTotxt {
     }
 
     private static File chapterFile(Context context, int bookId, int sectionOrder) {
-        return new File(new File(bookDir(context), String.valueOf(bookId)), sectionOrder + ".txt");
+        String uid = context.getSharedPreferences("info", Context.MODE_PRIVATE).getString("uid", "");
+        return new File(new File(bookDir(context), uid + File.separator + bookId), sectionOrder + ".txt");
     }
 
     /**
