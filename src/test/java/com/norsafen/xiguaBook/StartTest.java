@@ -2,13 +2,20 @@ package com.norsafen.xiguaBook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.norsafen.xiguaBook.readNative.activity.MainHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTest {
 
@@ -41,5 +48,38 @@ public class StartTest extends AppTest {
         assertEquals("http://www.novelapi.example/", next.getStringExtra("url"));
         Thread.sleep(1500);
         assertNull("opened once", nextStarted());
+    }
+
+    @Test
+    public void offlineStartWaitsForTheSystemConnectivityBroadcast() throws Exception {
+        setNetwork(false);
+        Robolectric.buildActivity(ActivityHome.class).setup();
+        assertEquals("网络已经断开~", ShadowToast.getTextOfLatestToast());
+
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        Thread.sleep(1200);
+        assertNull("stays while offline", nextStarted());
+
+        setNetwork(true);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络已连接~", ShadowToast.getTextOfLatestToast());
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            next = nextStarted();
+        }
+        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1001", next.getStringExtra("uid"));
+    }
+
+    private static void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 }
