@@ -59,7 +59,7 @@ public class BookServer implements Closeable {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, PASSWORD);
-            SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE"); // the JDK's TLS, whatever providers a test JVM adds
+            SSLContext ctx = SSLContext.getInstance("TLS"); // the first provider's TLS: the JDK's cannot start beside Robolectric's Conscrypt
             ctx.init(kmf.getKeyManagers(), null, null);
             tls = ctx.getSocketFactory();
         } catch (Exception e) {
