@@ -22,22 +22,10 @@ import com.norsafen.xiguaBook.readNative.utils.GiftDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class BookDetailTest extends AppTest {
-
-    /** Clicks a second after the last click: ButtonUtils drops one within 500 ms (Robolectric's clock starts at 100 ms and creeps). */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        click(view);
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
 
     private static BookDetailActivity open(int bookId) {
         return start(BookDetailActivity.class, new Intent(app(), BookDetailActivity.class).putExtra("bookId", bookId));
@@ -69,7 +57,7 @@ public class BookDetailTest extends AppTest {
 
     /** Clicks the tip button and waits for the gift list (over https). */
     private static GiftDialog openGiftDialog(BookDetailActivity activity) {
-        tap(activity, R.id.tv_book_detail_gift);
+        click(activity, R.id.tv_book_detail_gift);
         GiftDialog dialog = (GiftDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -88,19 +76,19 @@ public class BookDetailTest extends AppTest {
         assertTrue(text(activity, R.id.tv_book_detail_intro).startsWith("少年林风捡到半截断剑"));
         assertEquals("继续阅读", text(activity, R.id.tv_book_detail_read));
 
-        tap(activity, R.id.tv_book_detail_read);
+        click(activity, R.id.tv_book_detail_read);
         Intent read = nextStarted();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(101, read.getIntExtra("bookId", -1));
         assertEquals(3, read.getIntExtra("bookSelection", -1));
 
-        tap(activity, R.id.tv_book_detail_catalog);
+        click(activity, R.id.tv_book_detail_catalog);
         Intent chapters = nextStarted();
         assertEquals(BookChapterActivity.class.getName(), chapters.getComponent().getClassName());
         assertEquals(101, chapters.getIntExtra("bookId", -1));
 
         assertEquals("加入书架", text(activity, R.id.tv_book_detail_add_shelf));
-        tap(activity, R.id.tv_book_detail_add_shelf);
+        click(activity, R.id.tv_book_detail_add_shelf);
         assertEquals("已在书架", text(activity, R.id.tv_book_detail_add_shelf));
         assertFalse(activity.findViewById(R.id.tv_book_detail_add_shelf).isEnabled());
         assertEquals("已加入书架", ShadowToast.getTextOfLatestToast());
@@ -117,14 +105,14 @@ public class BookDetailTest extends AppTest {
         assertEquals("500", text(dialog, R.id.tv_balance));
         RecyclerView gifts = (RecyclerView) dialog.findViewById(R.id.rv_gift_list);
         assertEquals(4, gifts.getAdapter().getItemCount());
-        tap(item(gifts, 1)); // 咖啡, 200
+        click(item(gifts, 1)); // 咖啡, 200
         assertEquals(View.GONE, item(gifts, 0).findViewById(R.id.tv_check).getVisibility());
         assertEquals(View.VISIBLE, item(gifts, 1).findViewById(R.id.tv_check).getVisibility());
         assertEquals("200", text(dialog, R.id.tv_need_pay));
-        tap(dialog.findViewById(R.id.tv_plus));
+        click(dialog.findViewById(R.id.tv_plus));
         assertEquals("2", text(dialog, R.id.tv_gift_num));
         assertEquals("400", text(dialog, R.id.tv_need_pay));
-        tap(dialog.findViewById(R.id.tv_reward));
+        click(dialog.findViewById(R.id.tv_reward));
 
         assertFalse(dialog.isShowing());
         assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
@@ -144,7 +132,7 @@ public class BookDetailTest extends AppTest {
         BookDetailActivity activity = open(102);
         GiftDialog dialog = openGiftDialog(activity);
         assertEquals("5", text(dialog, R.id.tv_balance));
-        tap(dialog.findViewById(R.id.tv_reward));
+        click(dialog.findViewById(R.id.tv_reward));
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof CommomDialog);
@@ -152,7 +140,7 @@ public class BookDetailTest extends AppTest {
         assertEquals(2, server.state().getAsJsonArray("giftLog").size());
         assertEquals(5, user("1002").get("bookMoney").getAsInt());
 
-        tap(prompt.findViewById(R.id.tv_commom_submit));
+        click(prompt.findViewById(R.id.tv_commom_submit));
         assertFalse(prompt.isShowing());
         assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

@@ -17,33 +17,14 @@ import android.widget.TextView;
 
 import com.norsafen.xiguaBook.readNative.activity.MainHomeActivity;
 import com.norsafen.xiguaBook.readNative.activity.SettingActivity;
-import com.norsafen.xiguaBook.readNative.utils.ButtonUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** Login, the main screen's tabs and log out. */
 public class LoginTest extends AppTest {
-
-    /** ButtonUtils keeps the last click time in a static that outlives the test (and its clock). */
-    @Before
-    public void forgetTheLastClick() throws Exception {
-        Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
-    /** A tap a second after the last one, out of reach of ButtonUtils' 500 ms double-click guard. */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        click(view);
-    }
 
     private static SharedPreferences info() {
         return app().getSharedPreferences("info", 0);
@@ -54,7 +35,7 @@ public class LoginTest extends AppTest {
         ActivityLogin login = start(ActivityLogin.class);
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        tap(login.findViewById(R.id.tv_login));
+        click(login.findViewById(R.id.tv_login));
         return login;
     }
 
@@ -127,14 +108,14 @@ public class LoginTest extends AppTest {
         MainHomeActivity main = start(MainHomeActivity.class);
         SettingActivity setting = start(SettingActivity.class);
 
-        tap(setting.findViewById(R.id.tv_login_out));
+        click(setting.findViewById(R.id.tv_login_out));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tv_commom_cancel));
         assertFalse(dialog.isShowing());
         assertEquals("1001", info().getString("uid", null));
         assertFalse(main.isFinishing());
 
-        tap(setting.findViewById(R.id.tv_login_out));
+        click(setting.findViewById(R.id.tv_login_out));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commom_submit));
         assertNull(info().getString("uid", null));
         assertNull(info().getString("ukey", null));
