@@ -491,12 +491,12 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
      * 初始化页面加载
      */
     private void lazyLoad() {
-        // Assumes the parent fragment is a BookCityFragment; any other parent fails the cast, and
-        // a null parent fails when isBookCityUI is read.
+        // Assumes the parent fragment is a BookCityFragment; any other parent fails the cast. The
+        // parent is null while the pager's hint comes before the fragment is attached.
         BookCityFragment bookCityFragment = (BookCityFragment) getParentFragment();
         // Loading also waits for the parent's isBookCityUI flag, so this page stays idle while the
         // book city tab itself is hidden.
-        if (bookCityFragment.isBookCityUI && isViewCreated && isUIVisible) {
+        if (bookCityFragment != null && bookCityFragment.isBookCityUI && isViewCreated && isUIVisible) {
             if (GetInfo(getActivity())) {
                 // The null checks cover calls made after onDestroyView, when unbind has set the
                 // bound views to null.

@@ -146,8 +146,8 @@ public class BookCityRankingFragment extends Fragment implements View.OnClickLis
         BookCityFragment parentFragment = (BookCityFragment) getParentFragment();
         // The parent must be a BookCityFragment or this cast throws. All three flags must be true
         // together, so whichever of onCreateView or setUserVisibleHint comes last triggers the
-        // load.
-        if (parentFragment.isBookCityUI && isViewCreated && isUIVisible) {
+        // load. The parent is null while the pager's hint comes before the fragment is attached.
+        if (parentFragment != null && parentFragment.isBookCityUI && isViewCreated && isUIVisible) {
             getBookStoreRankingData();
             // 设置一次只加载一次数据
             isViewCreated = false;

@@ -1,0 +1,156 @@
+package com.norsafen.xiguaBook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.norsafen.xiguaBook.read.novel.ReadActivity;
+import com.norsafen.xiguaBook.readNative.activity.BookChapterActivity;
+import com.norsafen.xiguaBook.readNative.activity.BookSearchActivity;
+import com.norsafen.xiguaBook.readNative.activity.MainHomeActivity;
+import com.norsafen.xiguaBook.readNative.utils.ButtonUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+public class ShelfTest extends AppTest {
+
+    /**
+     * Clicks a view that ButtonUtils guards: the guard keeps the last click time across tests while
+     * Robolectric's clock restarts, so the click is made 1 s after a click of our own.
+     */
+    static void tap(View view) {
+        ButtonUtils.isFastDoubleClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        click(view);
+    }
+
+    static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    static MainHomeActivity home(int tab) {
+        return start(MainHomeActivity.class, new Intent(app(), MainHomeActivity.class).putExtra("intentType", tab));
+    }
+
+    static RecyclerView list(Activity a, int id) {
+        RecyclerView rv = (RecyclerView) a.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String label(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void shelfOpensBooksAndTheCity() {
+        MainHomeActivity a = home(0);
+        RecyclerView rv = list(a, R.id.rv_bookcase_list);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals("剑断青云", label(row(rv, 0), R.id.tv_book_name));
+        assertEquals("第3章 第三章 外门试炼", label(row(rv, 0), R.id.tv_read_tittle));
+        assertEquals("晚风知我意", label(row(rv, 1), R.id.tv_book_name));
+
+        click(row(rv, 0));
+        Intent read = nextStarted();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(101, read.getIntExtra("bookId", 0));
+        assertEquals(3, read.getIntExtra("bookSelection", 0));
+
+        click(row(rv, 3));
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPager_home)).getCurrentItem());
+        assertEquals(3, list(a, R.id.rv_bookstore_home_women_hot).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editDeletesCheckedBooks() {
+        MainHomeActivity a = home(0);
+        tap(a, R.id.iv_person_title_left);
+        RecyclerView rv = list(a, R.id.rv_bookcase_list);
+        click(row(rv, 1));
+        assertEquals("删除(1)", text(a, R.id.tv_delete_book));
+        tap(a, R.id.tv_edit_all_book);
+        assertEquals("删除(3)", text(a, R.id.tv_delete_book));
+        tap(a, R.id.tv_edit_all_book);
+        assertEquals("删除(0)", text(a, R.id.tv_delete_book));
+        click(row(rv, 1));
+        tap(a, R.id.tv_delete_book);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commom_submit));
+        JsonArray shelf = server.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("shelf");
+        assertEquals(2, shelf.size());
+        rv = list(a, R.id.rv_bookcase_list);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("天机录", label(row(rv, 1), R.id.tv_book_name));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_bookcase_edit_bottom).getVisibility());
+    }
+
+    @Test
+    public void searchShowsHotMatchesAndNoneThenBackReloadsTheShelf() {
+        MainHomeActivity main = home(0);
+        server.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("shelf").remove(1);
+        BookSearchActivity a = start(BookSearchActivity.class);
+        RecyclerView hot = list(a, R.id.rv_book_hot_search);
+        assertEquals(10, hot.getAdapter().getItemCount());
+        assertEquals("凤栖梧桐", label(row(hot, 0), R.id.tv_hot_search_book_name));
+
+        ((EditText) a.findViewById(R.id.edit_search)).setText("青");
+        tap(a, R.id.iv_book_search);
+        assertEquals("搜索\"青\"结果,共2条", text(a, R.id.tv_search_count));
+        RecyclerView found = list(a, R.id.rl_book_list);
+        assertEquals(2, found.getAdapter().getItemCount());
+        assertEquals("青丘狐梦", label(row(found, 1), R.id.tv_book_name_type_two));
+
+        ((EditText) a.findViewById(R.id.edit_search)).setText("无此书");
+        tap(a, R.id.iv_book_search);
+        assertEquals("搜索\"无此书\"结果,共0条", text(a, R.id.tv_search_count));
+
+        tap(a, R.id.iv_book_search_clean);
+        assertEquals("热门搜索", text(a, R.id.tv_search_count));
+        assertEquals(View.VISIBLE, hot.getVisibility());
+        assertEquals(View.GONE, found.getVisibility());
+
+        tap(a, R.id.iv_tittle_back);
+        assertTrue(a.isFinishing());
+        RecyclerView shelf = list(main, R.id.rv_bookcase_list);
+        assertEquals(3, shelf.getAdapter().getItemCount());
+        assertEquals("天机录", label(row(shelf, 1), R.id.tv_book_name));
+    }
+
+    @Test
+    public void catalogueLocksSortsAndOpensChapters() {
+        BookChapterActivity a = start(BookChapterActivity.class, new Intent(app(), BookChapterActivity.class).putExtra("bookId", 101));
+        assertEquals("连载 本书共5章", text(a, R.id.tv_book_chapter_count));
+        RecyclerView rv = list(a, R.id.rv_book_chapter);
+        assertEquals("第1章   第一章断剑", label(row(rv, 0), R.id.tv_book_chapter_name));
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.iv_book_chapter_free).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.iv_book_chapter_free).getVisibility());
+
+        tap(a, R.id.iv_chapter_sort);
+        rv = list(a, R.id.rv_book_chapter);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals("第5章   第五章内门之争", label(row(rv, 0), R.id.tv_book_chapter_name));
+        click(row(rv, 1));
+        Intent read = nextStarted();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(101, read.getIntExtra("bookId", 0));
+        assertEquals(4, read.getIntExtra("bookSelection", 0));
+    }
+}
