@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.norsafen.xiguaBook.readNative.activity.MainHomeActivity;
 import com.norsafen.xiguaBook.readNative.utils.ButtonUtils;
 
 import org.junit.After;
@@ -129,6 +131,23 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The main screen on a tab, as the app opens it. */
+    protected static MainHomeActivity home(int tab) {
+        return start(MainHomeActivity.class, new Intent(app(), MainHomeActivity.class).putExtra("intentType", tab));
+    }
+
+    /** The item view at an adapter position, after laying the whole list out 1080 px wide. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static Intent nextStarted() {

@@ -1,9 +1,6 @@
 package com.norsafen.xiguaBook;
 
-import static com.norsafen.xiguaBook.ShelfTest.home;
-import static com.norsafen.xiguaBook.ShelfTest.label;
 import static com.norsafen.xiguaBook.ShelfTest.list;
-import static com.norsafen.xiguaBook.ShelfTest.row;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -140,7 +137,7 @@ public class BookCityTest extends AppTest {
             BookListActivity a = books((Integer) c[0], (Integer) c[1], 11);
             RecyclerView rv = list(a, R.id.rl_book_list);
             assertEquals(c[2], text(a, R.id.tv_tittle_name));
-            assertEquals(c[3], label(row(rv, 1), R.id.tv_book_name_type_two));
+            assertEquals(c[3], text(row(rv, 1), R.id.tv_book_name_type_two));
             assertEquals(c[0] + "/" + c[1], c[4], rv.getAdapter().getItemCount() - 1);
         }
     }
@@ -162,7 +159,7 @@ public class BookCityTest extends AppTest {
         settle();
         assertEquals(14, rv.getAdapter().getItemCount());
         rv = list(a, R.id.rl_book_list);
-        assertEquals("新书0", label(row(rv, 13), R.id.tv_book_name_type_two));
+        assertEquals("新书0", text(row(rv, 13), R.id.tv_book_name_type_two));
 
         rv.scrollToPosition(0);
         settle();

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,17 +36,6 @@ public class BookDetailTest extends AppTest {
             }
         }
         throw new AssertionError(uid);
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {
@@ -105,9 +92,9 @@ public class BookDetailTest extends AppTest {
         assertEquals("500", text(dialog, R.id.tv_balance));
         RecyclerView gifts = (RecyclerView) dialog.findViewById(R.id.rv_gift_list);
         assertEquals(4, gifts.getAdapter().getItemCount());
-        click(item(gifts, 1)); // 咖啡, 200
-        assertEquals(View.GONE, item(gifts, 0).findViewById(R.id.tv_check).getVisibility());
-        assertEquals(View.VISIBLE, item(gifts, 1).findViewById(R.id.tv_check).getVisibility());
+        click(row(gifts, 1)); // 咖啡, 200
+        assertEquals(View.GONE, row(gifts, 0).findViewById(R.id.tv_check).getVisibility());
+        assertEquals(View.VISIBLE, row(gifts, 1).findViewById(R.id.tv_check).getVisibility());
         assertEquals("200", text(dialog, R.id.tv_need_pay));
         click(dialog.findViewById(R.id.tv_plus));
         assertEquals("2", text(dialog, R.id.tv_gift_num));
@@ -118,7 +105,7 @@ public class BookDetailTest extends AppTest {
         assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(100, user("1001").get("bookMoney").getAsInt());
         assertEquals(1, tips.getAdapter().getItemCount());
-        View tip = item(tips, 0);
+        View tip = row(tips, 0);
         assertEquals("书虫小王", text(tip, R.id.tv_gift_person_name));
         assertEquals("打赏了2个咖啡", text(tip, R.id.tv_gift_content));
 

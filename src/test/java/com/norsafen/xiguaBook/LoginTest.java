@@ -69,8 +69,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void intentTypePicksThePageAndATabTapShowsItsPage() {
-        MainHomeActivity main = start(MainHomeActivity.class,
-                new Intent(app(), MainHomeActivity.class).putExtra("intentType", 2));
+        MainHomeActivity main = home(2);
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager_home);
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_home);
         assertEquals(4, pager.getAdapter().getCount());
@@ -89,8 +88,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void shelfAddCellMovesThePagerToTheBookCity() {
-        MainHomeActivity main = start(MainHomeActivity.class,
-                new Intent(app(), MainHomeActivity.class).putExtra("intentType", 0));
+        MainHomeActivity main = home(0);
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager_home);
         assertEquals(0, pager.getCurrentItem());
         RecyclerView shelf = (RecyclerView) main.findViewById(R.id.rv_bookcase_list);
@@ -105,7 +103,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logOutClearsTheUserFinishesEverythingAndOpensLogin() {
-        MainHomeActivity main = start(MainHomeActivity.class);
+        MainHomeActivity main = home(0);
         SettingActivity setting = start(SettingActivity.class);
 
         click(setting.findViewById(R.id.tv_login_out));

@@ -18,7 +18,6 @@ import com.norsafen.xiguaBook.readNative.activity.AboutActivity;
 import com.norsafen.xiguaBook.readNative.activity.BuyRecordActivity;
 import com.norsafen.xiguaBook.readNative.activity.ConsumeRecordActivity;
 import com.norsafen.xiguaBook.readNative.activity.ContinueReadingActivity;
-import com.norsafen.xiguaBook.readNative.activity.MainHomeActivity;
 import com.norsafen.xiguaBook.readNative.activity.PayActivity;
 import com.norsafen.xiguaBook.readNative.activity.PrivacyPolicyActivity;
 import com.norsafen.xiguaBook.readNative.activity.RechargeActivity;
@@ -34,10 +33,6 @@ import java.io.FileOutputStream;
 
 /** The "me" tab and the screens it opens: recharge, pay, customer service, settings. */
 public class PersonTest extends AppTest {
-    private static Activity personTab() {
-        return start(MainHomeActivity.class, new Intent(app(), MainHomeActivity.class).putExtra("intentType", 3));
-    }
-
     private static void opens(Activity activity, int id, Class<?> screen) {
         click(activity, id);
         assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
@@ -53,16 +48,10 @@ public class PersonTest extends AppTest {
         return orders.get(0).getAsJsonObject();
     }
 
-    private static View plan(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void personTabShowsTheUserAndOpensEachScreen() {
-        Activity home = personTab();
+        Activity home = home(3);
         assertEquals("书虫小王", text(home, R.id.tv_person_nickname));
         assertEquals("id : 1001", text(home, R.id.tv_person_id));
         assertEquals("500", text(home, R.id.tv_person_book_rmb));
@@ -80,14 +69,14 @@ public class PersonTest extends AppTest {
 
         user1001().addProperty("isVip", 1);
         user1001().addProperty("endDay", "2025-12-31");
-        Activity vip = personTab();
+        Activity vip = home(3);
         assertEquals(View.VISIBLE, vip.findViewById(R.id.iv_person_vip_img).getVisibility());
         assertEquals("2025-12-31到期", text(vip, R.id.tv_vip_end_date));
     }
 
     @Test
     public void customerServiceLoadsItsPageAndBackGoesBackThenCloses() {
-        click(personTab(), R.id.tv_person_customer_service);
+        click(home(3), R.id.tv_person_customer_service);
         Intent intent = nextStarted();
         assertEquals(ActivityWebViewHome.class.getName(), intent.getComponent().getClassName());
         ActivityWebViewHome web = start(ActivityWebViewHome.class, intent);
@@ -112,12 +101,12 @@ public class PersonTest extends AppTest {
         assertEquals("您的余额: 500 书币", text(activity, R.id.tv_bookstore_balance));
         RecyclerView plans = (RecyclerView) activity.findViewById(R.id.rv_bookstore_recharge_money);
         assertEquals(4, plans.getAdapter().getItemCount());
-        assertTrue(plan(plans, 0).findViewById(R.id.iv_check).isSelected());
+        assertTrue(row(plans, 0).findViewById(R.id.iv_check).isSelected());
         assertEquals("总计 : ￥ 30", text(activity, R.id.tv_zongji1).trim());
 
-        click(plan(plans, 1));
-        assertFalse(plan(plans, 0).findViewById(R.id.iv_check).isSelected());
-        assertTrue(plan(plans, 1).findViewById(R.id.iv_check).isSelected());
+        click(row(plans, 1));
+        assertFalse(row(plans, 0).findViewById(R.id.iv_check).isSelected());
+        assertTrue(row(plans, 1).findViewById(R.id.iv_check).isSelected());
         assertEquals("总计 : ￥ 49", text(activity, R.id.tv_zongji1).trim());
         assertEquals("总计 : ￥ 49", text(activity, R.id.tv_all_money).trim());
 

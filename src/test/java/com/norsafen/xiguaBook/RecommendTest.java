@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -31,25 +30,12 @@ public class RecommendTest extends AppTest {
 
     /** The 推荐 tab as MainHomeActivity shows it for "intentType" 2. */
     private static View openTab() {
-        Intent intent = new Intent(app(), MainHomeActivity.class).putExtra("intentType", 2);
-        MainHomeActivity home = start(MainHomeActivity.class, intent);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : home(2).getSupportFragmentManager().getFragments()) {
             if (f instanceof BookRecommendFragment) {
                 return f.getView();
             }
         }
         throw new AssertionError("no recommend tab");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Dialog latestDialog() {
@@ -80,12 +66,12 @@ public class RecommendTest extends AppTest {
         View tab = openTab();
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.rv_book_recommend);
         assertEquals(4, list.getAdapter().getItemCount());
-        View first = item(list, 0);
+        View first = row(list, 0);
         assertEquals("宫墙深深，她以一曲凤鸣换来半生风雨", text(first, R.id.tv_recommend_book_name));
         assertEquals("将门孤女入宫为婢，一曲凤鸣惊动帝王，也惊动了深宫里所有的暗流。", text(first, R.id.tv_recommend_book_detail));
         assertEquals("7万人阅读", text(first, R.id.tv_reading_number));
 
-        click(item(list, 1));
+        click(row(list, 1));
         Intent read = nextStarted();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(101, read.getIntExtra("bookId", -1));
@@ -107,9 +93,9 @@ public class RecommendTest extends AppTest {
         assertEquals("已连续签到 1 天", text(sign.getWindow().getDecorView(), R.id.tv_sign_sum_day));
         RecyclerView days = (RecyclerView) sign.findViewById(R.id.rv_sign_day);
         assertEquals(7, days.getAdapter().getItemCount());
-        assertTrue(item(days, 0).findViewById(R.id.iv_sign).isSelected());
-        assertFalse(item(days, 1).findViewById(R.id.iv_sign).isSelected());
-        assertEquals("第2天", text(item(days, 1), R.id.tv_day));
+        assertTrue(row(days, 0).findViewById(R.id.iv_sign).isSelected());
+        assertFalse(row(days, 1).findViewById(R.id.iv_sign).isSelected());
+        assertEquals("第2天", text(row(days, 1), R.id.tv_day));
         assertEquals(510, coins("1001"));
         click(sign.findViewById(R.id.tv_sign_ok));
         assertFalse(sign.isShowing());
@@ -145,8 +131,8 @@ public class RecommendTest extends AppTest {
         assertEquals(View.GONE, invitation.findViewById(R.id.ll_no_in_friend).getVisibility());
         RecyclerView friends = (RecyclerView) invitation.findViewById(R.id.rv_invitation_friend);
         assertEquals(2, friends.getAdapter().getItemCount());
-        assertEquals("邀请好友 阿花", text(item(friends, 1), R.id.tv_in_friend_name));
-        assertEquals("2024-05-06 20:30:00", text(item(friends, 1), R.id.tv_in_friend_time));
+        assertEquals("邀请好友 阿花", text(row(friends, 1), R.id.tv_in_friend_name));
+        assertEquals("2024-05-06 20:30:00", text(row(friends, 1), R.id.tv_in_friend_time));
 
         click(invitation.findViewById(R.id.tv_tittle_right));
         Dialog rule = latestDialog();

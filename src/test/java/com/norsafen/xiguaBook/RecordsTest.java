@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norsafen.xiguaBook.read.novel.ReadActivity;
 import com.norsafen.xiguaBook.readNative.activity.BuyRecordActivity;
@@ -31,15 +30,6 @@ public class RecordsTest extends AppTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, height);
-    }
-
-    /** Item view at an adapter position (XRecyclerView: item i sits at i + 1). */
-    private static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Scrolls to the last row on a screen too short for the list, which asks for the next page. */

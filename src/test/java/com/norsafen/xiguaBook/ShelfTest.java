@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.norsafen.xiguaBook.read.novel.ReadActivity;
@@ -23,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ShelfTest extends AppTest {
 
-    static MainHomeActivity home(int tab) {
-        return start(MainHomeActivity.class, new Intent(app(), MainHomeActivity.class).putExtra("intentType", tab));
-    }
-
     static RecyclerView list(Activity a, int id) {
         RecyclerView rv = (RecyclerView) a.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -35,22 +30,14 @@ public class ShelfTest extends AppTest {
         return rv;
     }
 
-    static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String label(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void shelfOpensBooksAndTheCity() {
         MainHomeActivity a = home(0);
         RecyclerView rv = list(a, R.id.rv_bookcase_list);
         assertEquals(4, rv.getAdapter().getItemCount());
-        assertEquals("剑断青云", label(row(rv, 0), R.id.tv_book_name));
-        assertEquals("第3章 第三章 外门试炼", label(row(rv, 0), R.id.tv_read_tittle));
-        assertEquals("晚风知我意", label(row(rv, 1), R.id.tv_book_name));
+        assertEquals("剑断青云", text(row(rv, 0), R.id.tv_book_name));
+        assertEquals("第3章 第三章 外门试炼", text(row(rv, 0), R.id.tv_read_tittle));
+        assertEquals("晚风知我意", text(row(rv, 1), R.id.tv_book_name));
 
         click(row(rv, 0));
         Intent read = nextStarted();
@@ -81,7 +68,7 @@ public class ShelfTest extends AppTest {
         assertEquals(2, shelf.size());
         rv = list(a, R.id.rv_bookcase_list);
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals("天机录", label(row(rv, 1), R.id.tv_book_name));
+        assertEquals("天机录", text(row(rv, 1), R.id.tv_book_name));
         assertEquals(View.GONE, a.findViewById(R.id.ll_bookcase_edit_bottom).getVisibility());
     }
 
@@ -92,14 +79,14 @@ public class ShelfTest extends AppTest {
         BookSearchActivity a = start(BookSearchActivity.class);
         RecyclerView hot = list(a, R.id.rv_book_hot_search);
         assertEquals(10, hot.getAdapter().getItemCount());
-        assertEquals("凤栖梧桐", label(row(hot, 0), R.id.tv_hot_search_book_name));
+        assertEquals("凤栖梧桐", text(row(hot, 0), R.id.tv_hot_search_book_name));
 
         ((EditText) a.findViewById(R.id.edit_search)).setText("青");
         click(a, R.id.iv_book_search);
         assertEquals("搜索\"青\"结果,共2条", text(a, R.id.tv_search_count));
         RecyclerView found = list(a, R.id.rl_book_list);
         assertEquals(2, found.getAdapter().getItemCount());
-        assertEquals("青丘狐梦", label(row(found, 1), R.id.tv_book_name_type_two));
+        assertEquals("青丘狐梦", text(row(found, 1), R.id.tv_book_name_type_two));
 
         ((EditText) a.findViewById(R.id.edit_search)).setText("无此书");
         click(a, R.id.iv_book_search);
@@ -114,7 +101,7 @@ public class ShelfTest extends AppTest {
         assertTrue(a.isFinishing());
         RecyclerView shelf = list(main, R.id.rv_bookcase_list);
         assertEquals(3, shelf.getAdapter().getItemCount());
-        assertEquals("天机录", label(row(shelf, 1), R.id.tv_book_name));
+        assertEquals("天机录", text(row(shelf, 1), R.id.tv_book_name));
     }
 
     @Test
@@ -122,14 +109,14 @@ public class ShelfTest extends AppTest {
         BookChapterActivity a = start(BookChapterActivity.class, new Intent(app(), BookChapterActivity.class).putExtra("bookId", 101));
         assertEquals("连载 本书共5章", text(a, R.id.tv_book_chapter_count));
         RecyclerView rv = list(a, R.id.rv_book_chapter);
-        assertEquals("第1章   第一章断剑", label(row(rv, 0), R.id.tv_book_chapter_name));
+        assertEquals("第1章   第一章断剑", text(row(rv, 0), R.id.tv_book_chapter_name));
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.iv_book_chapter_free).getVisibility());
         assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.iv_book_chapter_free).getVisibility());
 
         click(a, R.id.iv_chapter_sort);
         rv = list(a, R.id.rv_book_chapter);
         assertEquals(5, rv.getAdapter().getItemCount());
-        assertEquals("第5章   第五章内门之争", label(row(rv, 0), R.id.tv_book_chapter_name));
+        assertEquals("第5章   第五章内门之争", text(row(rv, 0), R.id.tv_book_chapter_name));
         click(row(rv, 1));
         Intent read = nextStarted();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
