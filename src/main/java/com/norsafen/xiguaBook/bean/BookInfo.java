@@ -116,72 +116,36 @@ public class BookInfo {
         this.describe = describe;
     }
 
-    public int getBlock() {
-        return block;
-    }
-
     public void setBlock(int block) {
         this.block = block;
-    }
-
-    public String getOriginName() {
-        return originName;
     }
 
     public void setOriginName(String originName) {
         this.originName = originName;
     }
 
-    public int getSerial() {
-        return serial;
-    }
-
     public void setSerial(int serial) {
         this.serial = serial;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public void setSource(String source) {
         this.source = source;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-    }
-
-    public int getWordTotalNum() {
-        return wordTotalNum;
     }
 
     public void setWordTotalNum(int wordTotalNum) {
         this.wordTotalNum = wordTotalNum;
     }
 
-    public int getWord_total_num() {
-        return word_total_num;
-    }
-
     public void setWord_total_num(int word_total_num) {
         this.word_total_num = word_total_num;
     }
 
-    public int getIsFree() {
-        return isFree;
-    }
-
     public void setIsFree(int isFree) {
         this.isFree = isFree;
-    }
-
-    public int getSectionSpendnum() {
-        return sectionSpendnum;
     }
 
     public void setSectionSpendnum(int sectionSpendnum) {
@@ -196,72 +160,36 @@ public class BookInfo {
         this.readNum = readNum;
     }
 
-    public int getMReadNum() {
-        return mReadNum;
-    }
-
     public void setMReadNum(int mReadNum) {
         this.mReadNum = mReadNum;
-    }
-
-    public int getWReadNum() {
-        return wReadNum;
     }
 
     public void setWReadNum(int wReadNum) {
         this.wReadNum = wReadNum;
     }
 
-    public int getFollowNum() {
-        return followNum;
-    }
-
     public void setFollowNum(int followNum) {
         this.followNum = followNum;
-    }
-
-    public int getMFollowNum() {
-        return mFollowNum;
     }
 
     public void setMFollowNum(int mFollowNum) {
         this.mFollowNum = mFollowNum;
     }
 
-    public int getIsDisplay() {
-        return isDisplay;
-    }
-
     public void setIsDisplay(int isDisplay) {
         this.isDisplay = isDisplay;
-    }
-
-    public int getSecorders() {
-        return secorders;
     }
 
     public void setSecorders(int secorders) {
         this.secorders = secorders;
     }
 
-    public int getSend_orders() {
-        return send_orders;
-    }
-
     public void setSend_orders(int send_orders) {
         this.send_orders = send_orders;
     }
 
-    public int getIs_single_pay() {
-        return is_single_pay;
-    }
-
     public void setIs_single_pay(int is_single_pay) {
         this.is_single_pay = is_single_pay;
-    }
-
-    public int getSingle_money() {
-        return single_money;
     }
 
     public void setSingle_money(int single_money) {
