@@ -440,7 +440,7 @@ public class BookServer implements Closeable {
         if (intP(p, "sort", 0) == 1) Collections.reverse(secs);
         int page = page(p);
         JsonArray list = new JsonArray();
-        for (JsonObject s : slice(secs, page)) {
+        for (JsonObject s : secs) {
             list.add(obj("sectionIsFree", num(s, "sectionIsFree"), "sectionOrder", num(s, "sectionOrder"),
                     "sectionName", str(s, "sectionName"), "sectionUpTime", str(s, "sectionUpTime")));
         }

@@ -59,7 +59,7 @@ public class BookDetailTest extends AppTest {
         assertEquals("剑断青云", text(activity, R.id.tv_book_detail_name));
         assertEquals("作者：墨北辰", text(activity, R.id.tv_book_detail_author));
         assertEquals("玄幻", text(activity, R.id.tv_book_detail_category));
-        assertEquals("连载 共5章", text(activity, R.id.tv_book_detail_state));
+        assertEquals("连载 共12章", text(activity, R.id.tv_book_detail_state));
         assertTrue(text(activity, R.id.tv_book_detail_intro).startsWith("少年林风捡到半截断剑"));
         assertEquals("继续阅读", text(activity, R.id.tv_book_detail_read));
 

@@ -158,48 +158,59 @@ public class ReadTest extends AppTest {
         click(read, R.id.tv_tittle_right);
         ListView list = (ListView) read.findViewById(R.id.lv_read_chapter);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(5, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(2, null, list);
-        assertEquals("第3章 第三章 外门试炼", ((TextView) row.findViewById(R.id.tv_book_chapter_name)).getText().toString());
+        assertEquals(12, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(10, null, list);
+        assertEquals("第11章 第十一章 真相", ((TextView) row.findViewById(R.id.tv_book_chapter_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_book_chapter_free).getVisibility());
 
-        list.performItemClick(row, 2, 2);
+        list.performItemClick(row, 10, 10);
         settle();
         assertEquals(View.GONE, list.getVisibility());
-        assertEquals("第三章 外门试炼", text(read, R.id.tv_tittle_name));
-        assertEquals(content(101, 3), text(read, R.id.tv_read_content));
+        assertEquals("第十一章 真相", text(read, R.id.tv_tittle_name));
+        assertEquals("本章为付费章节", text(read, R.id.tv_read_content));
+    }
+
+    /** The row that shows a voice's name. */
+    private static View voice(RecyclerView voices, String name) {
+        voices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        voices.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < voices.getChildCount(); i++) {
+            if (name.equals(text(voices.getChildAt(i), R.id.tv_voice_person_name))) {
+                return voices.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no voice " + name);
     }
 
     /** The frame drawn around a voice row: red for the checked one. */
-    private static int frame(RecyclerView voices, int position) {
-        voices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        voices.layout(0, 0, 1080, 1920);
-        View name = voices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_voice_person_name);
-        return shadowOf(name.getBackground()).getCreatedFromResId();
+    private static int frame(RecyclerView voices, String name) {
+        return shadowOf(voice(voices, name).findViewById(R.id.tv_voice_person_name).getBackground()).getCreatedFromResId();
     }
 
     @Test
     public void pickedVoiceIsCheckedKeptAndReadsTheChapterAloud() {
-        ShadowTextToSpeech.addVoice(new Voice("zh-CN-female", Locale.CHINA, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.<String>emptySet()));
-        ShadowTextToSpeech.addVoice(new Voice("zh-CN-male", Locale.CHINA, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.<String>emptySet()));
-        app().getSharedPreferences("info", 0).edit().putString("voice", "zh-CN-female").commit();
+        ShadowTextToSpeech.addVoice(new Voice("cmn-cn-x-aaa-local", Locale.CHINA, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.<String>emptySet()));
+        ShadowTextToSpeech.addVoice(new Voice("cmn-cn-x-bbb-network", Locale.CHINA, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, true, Collections.<String>emptySet()));
+        app().getSharedPreferences("info", 0).edit().putString("voice", "cmn-cn-x-aaa-local").commit();
         ReadActivity read = read(101, 0);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         click(read, R.id.tv_read_voice);
         RecyclerView voices = (RecyclerView) read.findViewById(R.id.rv_read_voice);
         assertEquals(View.VISIBLE, voices.getVisibility());
-        assertEquals(R.drawable.shape_red_frame5, frame(voices, 0));
+        assertEquals(2, voices.getAdapter().getItemCount());
+        assertEquals(R.drawable.shape_red_frame5, frame(voices, "cmn-cn-x-aaa-local"));
 
-        click(voices.findViewHolderForAdapterPosition(1).itemView);
-        assertEquals(R.drawable.shape_gray_frame5, frame(voices, 0));
-        assertEquals(R.drawable.shape_red_frame5, frame(voices, 1));
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        click(voice(voices, "cmn-cn-x-bbb-network"));
+        assertEquals(R.drawable.shape_gray_frame5, frame(voices, "cmn-cn-x-aaa-local"));
+        assertEquals(R.drawable.shape_red_frame5, frame(voices, "cmn-cn-x-bbb-network"));
         assertEquals(content(101, 1), shadowOf(tts).getLastSpokenText());
-        assertEquals("zh-CN-male", shadowOf(tts).getCurrentVoice().getName());
-        assertEquals("zh-CN-male", app().getSharedPreferences("info", 0).getString("voice", ""));
+        assertEquals("cmn-cn-x-bbb-network", shadowOf(tts).getCurrentVoice().getName());
+        assertEquals("cmn-cn-x-bbb-network", app().getSharedPreferences("info", 0).getString("voice", ""));
 
         click(read, R.id.tv_read_next);
         assertEquals(content(101, 2), shadowOf(tts).getLastSpokenText());
-        assertEquals("zh-CN-male", shadowOf(tts).getCurrentVoice().getName());
+        assertEquals("cmn-cn-x-bbb-network", shadowOf(tts).getCurrentVoice().getName());
     }
 
     @Test
@@ -208,9 +219,12 @@ public class ReadTest extends AppTest {
         read(101, 1);
         File cached = new File(app().getCacheDir(), "book/1001/101/1.txt");
         assertTrue(cached.isFile());
+        read(101, 3);
+        assertEquals(3, bookMark(101));
 
         chapter(101, 1).addProperty("content", "新版正文");
         assertEquals(first, text(read(101, 1), R.id.tv_read_content));
+        assertEquals("a cached chapter moves the bookmark too", 1, bookMark(101));
         login("1002", "k1002");
         assertEquals("another user's cache is not read", "新版正文", text(read(101, 1), R.id.tv_read_content));
         login("1001", "k1001");

@@ -61,14 +61,18 @@ public class ShelfTest extends AppTest {
         assertEquals("删除(3)", text(a, R.id.tv_delete_book));
         click(a, R.id.tv_edit_all_book);
         assertEquals("删除(0)", text(a, R.id.tv_delete_book));
-        click(row(rv, 1));
+        click(row(rv, 0));
+        click(a, R.id.tv_edit_all_book);
+        click(row(rv, 0));
+        assertEquals("删除(2)", text(a, R.id.tv_delete_book));
         click(a, R.id.tv_delete_book);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commom_submit));
         JsonArray shelf = server.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("shelf");
-        assertEquals(2, shelf.size());
+        assertEquals(1, shelf.size());
+        assertEquals(101, shelf.get(0).getAsJsonObject().get("bookID").getAsInt());
         rv = list(a, R.id.rv_bookcase_list);
-        assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals("天机录", text(row(rv, 1), R.id.tv_book_name));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("剑断青云", text(row(rv, 0), R.id.tv_book_name));
         assertEquals(View.GONE, a.findViewById(R.id.ll_bookcase_edit_bottom).getVisibility());
     }
 
@@ -88,9 +92,18 @@ public class ShelfTest extends AppTest {
         assertEquals(2, found.getAdapter().getItemCount());
         assertEquals("青丘狐梦", text(row(found, 1), R.id.tv_book_name_type_two));
 
+        final boolean[] told = {false};
+        found.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
         ((EditText) a.findViewById(R.id.edit_search)).setText("无此书");
         click(a, R.id.iv_book_search);
         assertEquals("搜索\"无此书\"结果,共0条", text(a, R.id.tv_search_count));
+        assertTrue("the emptied list is told, or it keeps stale rows", told[0]);
+        assertEquals(0, found.getChildCount());
 
         click(a, R.id.iv_book_search_clean);
         assertEquals("热门搜索", text(a, R.id.tv_search_count));
@@ -107,20 +120,23 @@ public class ShelfTest extends AppTest {
     @Test
     public void catalogueLocksSortsAndOpensChapters() {
         BookChapterActivity a = start(BookChapterActivity.class, new Intent(app(), BookChapterActivity.class).putExtra("bookId", 101));
-        assertEquals("连载 本书共5章", text(a, R.id.tv_book_chapter_count));
+        assertEquals("连载 本书共12章", text(a, R.id.tv_book_chapter_count));
         RecyclerView rv = list(a, R.id.rv_book_chapter);
+        assertEquals(12, rv.getAdapter().getItemCount());
         assertEquals("第1章   第一章断剑", text(row(rv, 0), R.id.tv_book_chapter_name));
+        assertEquals("第12章   第十二章青云之巅", text(row(rv, 11), R.id.tv_book_chapter_name));
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.iv_book_chapter_free).getVisibility());
         assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.iv_book_chapter_free).getVisibility());
 
         click(a, R.id.iv_chapter_sort);
         rv = list(a, R.id.rv_book_chapter);
-        assertEquals(5, rv.getAdapter().getItemCount());
-        assertEquals("第5章   第五章内门之争", text(row(rv, 0), R.id.tv_book_chapter_name));
+        assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals("第12章   第十二章青云之巅", text(row(rv, 0), R.id.tv_book_chapter_name));
+        assertEquals("第1章   第一章断剑", text(row(rv, 11), R.id.tv_book_chapter_name));
         click(row(rv, 1));
         Intent read = nextStarted();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(101, read.getIntExtra("bookId", 0));
-        assertEquals(4, read.getIntExtra("bookSelection", 0));
+        assertEquals(11, read.getIntExtra("bookSelection", 0));
     }
 }

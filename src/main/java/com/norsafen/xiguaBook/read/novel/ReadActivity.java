@@ -90,8 +90,11 @@ public class ReadActivity extends Activity implements View.OnClickListener {
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                if (status == TextToSpeech.SUCCESS && reading) {
-                    speakChapter();
+                if (status == TextToSpeech.SUCCESS) {
+                    showVoices();
+                    if (reading) {
+                        speakChapter();
+                    }
                 }
             }
         });
@@ -135,11 +138,7 @@ public class ReadActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        //朗读发音人，选中上次保存的
-        String voiceCode = sp.getString("voice", "");
-        voicePersons.add(new VoicePerson("标准女声", "zh-CN-female", "zh-CN-female".equals(voiceCode)));
-        voicePersons.add(new VoicePerson("标准男声", "zh-CN-male", "zh-CN-male".equals(voiceCode)));
-        voicePersons.add(new VoicePerson("情感女声", "zh-CN-emotional", "zh-CN-emotional".equals(voiceCode)));
+        //朗读发音人，引擎初始化后填入
         voicePersonAdapter = new VoicePersonAdapter(this, voicePersons);
         rvReadVoice.setLayoutManager(new LinearLayoutManager(this));
         rvReadVoice.setAdapter(voicePersonAdapter);
@@ -162,6 +161,21 @@ public class ReadActivity extends Activity implements View.OnClickListener {
     }
 
     /**
+     * 发音人列表取引擎自己的发音人，选中上次保存的
+     */
+    private void showVoices() {
+        voicePersons.clear();
+        Set<Voice> voices = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? tts.getVoices() : null;
+        if (voices != null) {
+            for (Voice v : voices) {
+                voicePersons.add(new VoicePerson(v.getName(), v.getName()));
+            }
+        }
+        voicePersonAdapter.setDeChick(sp.getString("voice", ""));
+        voicePersonAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * 打开章节：有缓存直接显示，没有就向服务器请求（0 为第一章）
      */
     private void loadChapter(int order) {
@@ -170,6 +184,8 @@ public class ReadActivity extends Activity implements View.OnClickListener {
             if (cache != null) {
                 sectionOrder = order;
                 showChapter(cache[0], cache[1]);
+                //缓存的章节也告诉服务器已读，移动书签，返回的正文不用
+                App.getHttpQueue().add(new StringRequest(sectionUrl(order), null, null));
                 return;
             }
         }
@@ -200,11 +216,8 @@ public class ReadActivity extends Activity implements View.OnClickListener {
         if (bookId == -1) {
             return;
         }
-        String uid = sp.getString("uid", "");
-        String ukey = sp.getString("ukey", "");
-        String url = BASE_URL + "getSectionContent" + "&bookID=" + bookId + "&sectionOrder=" + order + "&uid=" + uid + "&ukey=" + ukey;
         RequestQueue mQueue = App.getHttpQueue();
-        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(sectionUrl(order), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -248,6 +261,12 @@ public class ReadActivity extends Activity implements View.OnClickListener {
             }
         });
         mQueue.add(stringRequest);
+    }
+
+    private String sectionUrl(int order) {
+        String uid = sp.getString("uid", "");
+        String ukey = sp.getString("ukey", "");
+        return BASE_URL + "getSectionContent" + "&bookID=" + bookId + "&sectionOrder=" + order + "&uid=" + uid + "&ukey=" + ukey;
     }
 
     private void showPayDialog(final int order, String price, String userBookMoney) {

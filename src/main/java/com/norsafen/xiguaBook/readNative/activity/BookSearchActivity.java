@@ -237,6 +237,7 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
                             pbSearchLoading.setVisibility(View.GONE);
                             if (code != 0) {
                                 tvSearchCount.setText(Html.fromHtml("搜索\"" + "<font color='#fe5151'>" + searchTxt + "</font>" + "\"结果,共<font color='#fe5151'>" + 0 + "</font>条"));
+                                bookStoreBookTwoAdapter.notifyDataSetChanged();
                             } else {
                                 int totalNum = dataJson.optInt("totalNum");
                                 tvSearchCount.setText(Html.fromHtml("搜索\"" + "<font color='#fe5151'>" + searchTxt + "</font>" + "\"结果,共<font color='#fe5151'>" + totalNum + "</font>条"));
