@@ -172,11 +172,9 @@ public class ReadTest extends AppTest {
 
     /** The row that shows a voice's name. */
     private static View voice(RecyclerView voices, String name) {
-        voices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        voices.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < voices.getChildCount(); i++) {
-            if (name.equals(text(voices.getChildAt(i), R.id.tv_voice_person_name))) {
-                return voices.getChildAt(i);
+        for (int i = 0; i < voices.getAdapter().getItemCount(); i++) {
+            if (name.equals(text(row(voices, i), R.id.tv_voice_person_name))) {
+                return row(voices, i);
             }
         }
         throw new AssertionError("no voice " + name);
