@@ -138,7 +138,12 @@ public class BookServer implements Closeable {
             int q = target.indexOf('?');
             String query = q < 0 ? "" : target.substring(q + 1);
             if (query.indexOf('#') >= 0) query = query.substring(0, query.indexOf('#'));
-            byte[] body = handle(parseQuery(query)).toString().getBytes(StandardCharsets.UTF_8);
+            Map<String, String> params = parseQuery(query);
+            if (sock == s) { // a key or password sent in the clear is not taken: credentials only over TLS
+                params.remove("ukey");
+                params.remove("password");
+            }
+            byte[] body = handle(params).toString().getBytes(StandardCharsets.UTF_8);
             OutputStream out = sock.getOutputStream();
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
                     + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));

@@ -81,7 +81,7 @@ public class PersonTest extends AppTest {
         assertEquals(ActivityWebViewHome.class.getName(), intent.getComponent().getClassName());
         ActivityWebViewHome web = start(ActivityWebViewHome.class, intent);
         WebView webView = (WebView) web.findViewById(R.id.wv_home);
-        String page = "http://www.novel-api.example/ceshi_app/pages/service.php?pid=-2&uid=1001&ukey=k1001";
+        String page = "https://www.novel-api.example/ceshi_app/pages/service.php?pid=-2&uid=1001&ukey=k1001";
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         assertEquals("客服", text(web, R.id.tv_tittle_name));
 

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class ReadActivity extends Activity implements View.OnClickListener {
 
-    private static final String BASE_URL = "http://www.bookserver.example/interface/BookInterface.php?method=";
+    private static final String BASE_URL = "https://www.bookserver.example/interface/BookInterface.php?method=";
 
     private String TAG = ReadActivity.class.getSimpleName();
 

@@ -121,7 +121,7 @@ public class BookChapterActivity extends Activity implements View.OnClickListene
             pbBookChapterLoading.setVisibility(View.VISIBLE);
             final String uid = sp.getString("uid", "");
             final String ukey = sp.getString("ukey", "");
-            String url = "http://www.bookserver.example/interface/BookInterface.php?method=appGetBookSectionList" + "&page=" + page + "&bookID=" + bookId + "&uid=" + uid + "&ukey=" + ukey + "&sort=" + sort;
+            String url = "https://www.bookserver.example/interface/BookInterface.php?method=appGetBookSectionList" + "&page=" + page + "&bookID=" + bookId + "&uid=" + uid + "&ukey=" + ukey + "&sort=" + sort;
             Log.i("zy", "url page=" + page + " bookID=" + bookId + " sort=" + sort);
             if (bookChapterInfos.size() > 0) {
                 bookChapterInfos.clear();

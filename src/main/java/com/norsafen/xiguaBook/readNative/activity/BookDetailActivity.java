@@ -116,7 +116,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         SharedPreferences sp = getSharedPreferences("info", Context.MODE_PRIVATE);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
-        String url = "http://www.bookserver.example/interface/BookInterface.php?method=getBookDetail" + "&bookID=" + bookId + "&uid=" + uid + "&ukey=" + ukey;
+        String url = "https://www.bookserver.example/interface/BookInterface.php?method=getBookDetail" + "&bookID=" + bookId + "&uid=" + uid + "&ukey=" + ukey;
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -206,7 +206,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         SharedPreferences sp = getSharedPreferences("info", Context.MODE_PRIVATE);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
-        String url = "http://www.bookserver.example/interface/BookInterface.php?method=addBookToShelf" + "&bookID=" + bookId + "&uid=" + uid + "&ukey=" + ukey;
+        String url = "https://www.bookserver.example/interface/BookInterface.php?method=addBookToShelf" + "&bookID=" + bookId + "&uid=" + uid + "&ukey=" + ukey;
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override

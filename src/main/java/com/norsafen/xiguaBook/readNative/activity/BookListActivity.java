@@ -166,7 +166,7 @@ public class BookListActivity extends Activity implements View.OnClickListener {
         String ukey = sp.getString("ukey", "");
         //加载动画
         if (page == 1) pbBookListLoading.setVisibility(View.VISIBLE);
-        String url = "http://api.example/interface/";
+        String url = "https://api.example/interface/";
         switch (bookType) {
             case 1:
             case 2:

@@ -214,7 +214,7 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String url = "http://www.api.example/interface/BookInterface.php?" +
+        String url = "https://www.api.example/interface/BookInterface.php?" +
                 "method=getKeyWordBookList" +
                 "&page=" + page +
                 "&keyWord=" + keyWord +
@@ -285,7 +285,7 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
         SharedPreferences sp = getSharedPreferences("info", MODE_PRIVATE);
         final String uid = sp.getString("uid", "");
         final String ukey = sp.getString("ukey", "");
-        String url = "http://www.api.example/interface/BookInterface.php?" +
+        String url = "https://www.api.example/interface/BookInterface.php?" +
                 "method=getTop10BookList" +
                 "&uid=" + uid +
                 "&ukey=" + ukey;

@@ -118,7 +118,7 @@ public class BuyRecordActivity extends Activity implements View.OnClickListener 
         if (page == 1) {
             pbBuyRecordLoading.setVisibility(View.VISIBLE);
         }
-        String url = "http://www.book-service.example/interface/UserInterface.php?method=getUserBuyBookLog&" +
+        String url = "https://www.book-service.example/interface/UserInterface.php?method=getUserBuyBookLog&" +
                 "uid="+uid+"&ukey="+ukey +"&page="+page;
         // the user key is masked in the log
         Log.i("zy", "url" + url.replace("&ukey=" + ukey, "&ukey=***"));

@@ -122,7 +122,7 @@ public class ConsumeRecordActivity extends Activity implements View.OnClickListe
         if (page == 1) {
             pbConsumeRecordLoading.setVisibility(View.VISIBLE);
         }
-        String url = "http://www.book-service.example/interface/";
+        String url = "https://www.book-service.example/interface/";
         if (isBookRecord) {
             url += "UserInterface.php?method=getDetailBookBuyLog&" +
                     "uid="+uid+"&ukey="+ukey +"&page="+page+"&bookID=" + bookId;

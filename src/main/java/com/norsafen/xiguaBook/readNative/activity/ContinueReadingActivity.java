@@ -137,7 +137,7 @@ public class ContinueReadingActivity extends Activity implements View.OnClickLis
         pbContinueReadLoading.setVisibility(View.VISIBLE);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
-        String url = "http://www.bookhost.example/interface/UserInterface.php?method=getUser5ReadLog&uid=" + uid + "&ukey=" + ukey;
+        String url = "https://www.bookhost.example/interface/UserInterface.php?method=getUser5ReadLog&uid=" + uid + "&ukey=" + ukey;
 
         if (datas.size() > 0) {
             datas.clear();

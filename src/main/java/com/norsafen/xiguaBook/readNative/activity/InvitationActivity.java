@@ -255,7 +255,7 @@ public class InvitationActivity extends Activity implements View.OnClickListener
         SharedPreferences sp = this.getSharedPreferences("info", Context.MODE_PRIVATE);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
-        String url = "http://www.bookserver.example/interface/ShareInterface.php?method=appCreateShareLog&uid="+uid+"&ukey="+ukey+"&share_type=2";
+        String url = "https://www.bookserver.example/interface/ShareInterface.php?method=appCreateShareLog&uid="+uid+"&ukey="+ukey+"&share_type=2";
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override

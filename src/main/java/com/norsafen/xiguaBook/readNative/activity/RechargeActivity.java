@@ -112,7 +112,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
 
-        String url = "http://www.bookserver.example/interface/UserInterface.php"
+        String url = "https://www.bookserver.example/interface/UserInterface.php"
                 + "?method=getUserBaseInfo"
                 + "&uid=" + uid
                 + "&ukey=" + ukey;
@@ -262,7 +262,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
     //传uid、ukey和充值方案id到后台，生成订单
     static void toPay(final Activity activity, String uid, String ukey, String payType) {
 
-        String url = "http://pay.bookserver.example/interface/AppInterface.php"
+        String url = "https://pay.bookserver.example/interface/AppInterface.php"
                 + "?method=createAZOrder"
                 + "&uid=" + uid
                 + "&ukey=" + ukey

@@ -119,7 +119,7 @@ public class RechargeRecordActivity extends Activity implements View.OnClickList
             pbRechargeRecordLoading.setVisibility(View.VISIBLE);
         }
 
-        String url = "http://www.books-api.example/interface/UserInterface.php?method=getUseAwardLog&uid=" + uid + "&ukey="
+        String url = "https://www.books-api.example/interface/UserInterface.php?method=getUseAwardLog&uid=" + uid + "&ukey="
                 + ukey + "&page=" + page;
         Log.i("zy", "url getUseAwardLog uid=" + uid + " page=" + page);
         RequestQueue mQueue = App.getHttpQueue();

@@ -93,7 +93,7 @@ public class SingleBuyActivity extends Activity implements View.OnClickListener 
         if (page == 1) {
             pbSingleBuyLoading.setVisibility(View.VISIBLE);
         }
-        String url = "http://www.bookserver.example/interface/UserInterface.php?method=getUserSinglePayBook&uid=" + uid + "&ukey=" + ukey + "&page=" + page;
+        String url = "https://www.bookserver.example/interface/UserInterface.php?method=getUserSinglePayBook&uid=" + uid + "&ukey=" + ukey + "&page=" + page;
         Log.i("zy", "page" + page);
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new StringRequest(url,

@@ -303,7 +303,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         String ukey = sp.getString("ukey", "");
 
 
-        final String url = "http://www.bookshelf.example/interface/BookInterface.php?method=getUserBookShelf" + "&uid=" + uid + "&ukey=" + ukey;
+        final String url = "https://www.bookshelf.example/interface/BookInterface.php?method=getUserBookShelf" + "&uid=" + uid + "&ukey=" + ukey;
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -486,7 +486,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
 
-        String url = "http://www.bookshelf.example/interface/BookInterface.php?method=deleteBookToShelf&bookID=";
+        String url = "https://www.bookshelf.example/interface/BookInterface.php?method=deleteBookToShelf&bookID=";
         for (int i = 0; i < checkList.size(); i++) {
             Integer integer = checkList.get(i);
             Log.i("zy", integer + "");

@@ -176,7 +176,7 @@ public class BookCityRechargeFragment extends Fragment implements View.OnClickLi
         SharedPreferences sp = getActivity().getSharedPreferences("info", Activity.MODE_PRIVATE);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
-        String url = "http://www.book-server.example/interface/UserInterface.php?method=getUserBaseInfo&uid=" + uid + "&ukey=" + ukey;
+        String url = "https://www.book-server.example/interface/UserInterface.php?method=getUserBaseInfo&uid=" + uid + "&ukey=" + ukey;
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {//获取用户余额

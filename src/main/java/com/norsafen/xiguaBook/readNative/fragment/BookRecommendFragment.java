@@ -286,7 +286,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
         SharedPreferences sp = getActivity().getSharedPreferences("info", 0);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
-        String url = "http://www.novelapi.example/interface/ShareInterface.php?method=appCreateShareLog&uid=" + uid + "&ukey=" + ukey + "&share_type=2";
+        String url = "https://www.novelapi.example/interface/ShareInterface.php?method=appCreateShareLog&uid=" + uid + "&ukey=" + ukey + "&share_type=2";
 
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
@@ -394,7 +394,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
         SharedPreferences sp = getActivity().getSharedPreferences("info", 0);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
-        final String url = "http://www.novelapi.example/interface/BookInterface.php?method=getUserSignIn&uid=" + uid + "&ukey=" + ukey + "&bookID=0&sectionOrder=0&pid=-2";
+        final String url = "https://www.novelapi.example/interface/BookInterface.php?method=getUserSignIn&uid=" + uid + "&ukey=" + ukey + "&bookID=0&sectionOrder=0&pid=-2";
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {

@@ -136,7 +136,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             uid = sp.getString("uid", "");
             ukey = sp.getString("ukey", "");
             url =sp.getString("url", null);
-            String url = "http://www.novel-api.example/interface/UserInterface.php?method=getUserBaseInfo&uid="
+            String url = "https://www.novel-api.example/interface/UserInterface.php?method=getUserBaseInfo&uid="
                     + uid + "&ukey=" + ukey;
             Log.i("zy", "getUserBaseInfo uid=" + uid);
             //创建一个请求队列
@@ -269,7 +269,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                     bundle.putString("ukey", ukey);
                     LogUtils.i("url2222222222222", url);
                     bundle.putString("url", url);
-                    bundle.putString("pageUrl", "http://www.novel-api.example/ceshi_app/pages/service.php?pid=-2&uid=" + uid + "&ukey=" + ukey);
+                    bundle.putString("pageUrl", "https://www.novel-api.example/ceshi_app/pages/service.php?pid=-2&uid=" + uid + "&ukey=" + ukey);
                     bundle.putInt("formPage", 1);
                     intent.putExtras(bundle);
                     startActivity(intent);
