@@ -43,6 +43,7 @@ public abstract class AppTest {
     private static final Set<Request<?>> pending = Collections.synchronizedSet(
             Collections.<Request<?>>newSetFromMap(new IdentityHashMap<Request<?>, Boolean>()));
     private static RequestQueue watched;
+    private static final String PROXY_PORT = System.getProperty("https.proxyPort");
 
     protected BookServer server;
 
@@ -77,6 +78,14 @@ public abstract class AppTest {
             settle();
         } catch (AssertionError ignored) {
         }
+        System.setProperty("http.proxyPort", PROXY_PORT);
+        System.setProperty("https.proxyPort", PROXY_PORT);
+    }
+
+    /** Points the proxy at a closed port: every later request of the test fails as with no network. */
+    protected static void offline() {
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
     }
 
     protected static Context app() {
