@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.norsafen.xiguaBook.readNative.utils.CommomDialog;
 import com.norsafen.xiguaBook.readNative.utils.SignDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +84,22 @@ public class RecommendTest extends AppTest {
         assertEquals(BookSearchActivity.class.getName(), started());
         click(tab.findViewById(R.id.tv_open_vip));
         assertEquals(RechargeActivity.class.getName(), started());
+    }
+
+    @Test
+    public void aFailedReloadOfTheTabKeepsTheListShown() {
+        ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class,
+                new Intent(app(), MainHomeActivity.class).putExtra("intentType", 2)).setup();
+        settle();
+        offline();
+        home.pause().resume();
+        TabLayout tabs = (TabLayout) home.get().findViewById(R.id.tl_home);
+        tabs.getTabAt(3).select();
+        tabs.getTabAt(2).select();
+        settle();
+        RecyclerView list = (RecyclerView) home.get().findViewById(R.id.rv_book_recommend);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("宫墙深深，她以一曲凤鸣换来半生风雨", text(row(list, 0), R.id.tv_recommend_book_name));
     }
 
     @Test
@@ -145,6 +164,18 @@ public class RecommendTest extends AppTest {
         click(share.findViewById(R.id.tv_invitation_by_pyq));
         assertEquals(1, log("shareLog").size());
         assertEquals("失败微信未安装", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedReloadOfTheInvitationsKeepsTheFriends() {
+        ActivityController<InvitationActivity> invitation = Robolectric.buildActivity(InvitationActivity.class).setup();
+        settle();
+        offline();
+        invitation.pause().resume();
+        settle();
+        RecyclerView friends = (RecyclerView) invitation.get().findViewById(R.id.rv_invitation_friend);
+        assertEquals(2, friends.getAdapter().getItemCount());
+        assertEquals("邀请好友 阿花", text(row(friends, 1), R.id.tv_in_friend_name));
     }
 
     @Test

@@ -159,9 +159,6 @@ public class InvitationActivity extends Activity implements View.OnClickListener
         String uid = sp.getString("uid", "");
         sp.getString("ukey", "");
         String url = "http://www.bookserver.example/interface/AppInterface.php?method=appGetInviteSuccessUser&uid="+uid;
-        if ( invitationFriendInfos.size()>0){
-            invitationFriendInfos.clear();
-        }
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new  StringRequest( url, new Response.Listener<String>() {
             @Override
@@ -170,6 +167,9 @@ public class InvitationActivity extends Activity implements View.OnClickListener
                     JSONObject dataJson = new JSONObject(response);
                     LogUtils.i("dataJson1---------", dataJson.toString());
                     int code = dataJson.optInt("code");
+                    if ( invitationFriendInfos.size()>0){
+                        invitationFriendInfos.clear();
+                    }
                     if (code != 0){
                         // 还没有小伙伴应邀前来哦
                         tvInvitationNum.setText("还没有小伙伴应邀前来哦");
@@ -300,6 +300,7 @@ public class InvitationActivity extends Activity implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtils.showShortToast(InvitationActivity.this, "分享失败");
             }
         });
         mQueue.add(request);

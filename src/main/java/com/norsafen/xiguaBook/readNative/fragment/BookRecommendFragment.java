@@ -293,6 +293,9 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onResponse(String dates) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject dataJson = new JSONObject(dates);
                     LogUtils.i("dataJson111111------------", dataJson.toString());
@@ -333,6 +336,9 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_LONG).show();
+                }
             }
         });
         mQueue.add(request);
@@ -400,6 +406,9 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonObject) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject dataJson = new JSONObject(jsonObject);
                             LogUtils.i("dataJson1---------", dataJson.toString());
@@ -442,9 +451,6 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
         String ukey = sp.getString("ukey", "");
         //推荐数据的接口
         String url = "http://www.novelapi.example/interface/IndexInterface.php?method=getTodayRecommend&more=2";
-        if (bookInfos.size() > 0) {
-            bookInfos.clear();
-        }
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -455,7 +461,9 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
                             LogUtils.i("dataJson1---------", dataJson.toString());
                             int code = dataJson.optInt("code");
                             if (code == 0) {
-
+                                if (bookInfos.size() > 0) {
+                                    bookInfos.clear();
+                                }
                                 BookInfo bookInfo = null;
                                 JSONArray recommendList = dataJson.optJSONArray("recommendList");
                                 if (null != recommendList && recommendList.length() > 0) {
