@@ -100,6 +100,10 @@ public class RecommendTest extends AppTest {
         RecyclerView list = (RecyclerView) home.get().findViewById(R.id.rv_book_recommend);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("宫墙深深，她以一曲凤鸣换来半生风雨", text(row(list, 0), R.id.tv_recommend_book_name));
+
+        click(home.get().findViewById(R.id.tv_invitation_a_prize));
+        click(latestDialog().findViewById(R.id.tv_invitation_by_wx));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -176,6 +180,10 @@ public class RecommendTest extends AppTest {
         RecyclerView friends = (RecyclerView) invitation.get().findViewById(R.id.rv_invitation_friend);
         assertEquals(2, friends.getAdapter().getItemCount());
         assertEquals("邀请好友 阿花", text(row(friends, 1), R.id.tv_in_friend_name));
+
+        click(invitation.get().findViewById(R.id.tv_to_in_friend_too));
+        click(latestDialog().findViewById(R.id.tv_invitation_by_pyq));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
