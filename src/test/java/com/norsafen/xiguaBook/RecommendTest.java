@@ -148,6 +148,18 @@ public class RecommendTest extends AppTest {
     }
 
     @Test
+    public void aShareReplyAfterTheScreenIsGoneIsDropped() {
+        ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class,
+                new Intent(app(), MainHomeActivity.class).putExtra("intentType", 2)).setup();
+        settle();
+        click(home.get().findViewById(R.id.tv_invitation_a_prize));
+        latestDialog().findViewById(R.id.tv_invitation_by_wx).performClick();
+        home.pause().stop().destroy();
+        settle();
+        assertEquals(1, log("shareLog").size());
+    }
+
+    @Test
     public void invitationsListTheFriendsAndTheirRewardsWithRuleAndShareDialogs() {
         InvitationActivity invitation = start(InvitationActivity.class);
         assertEquals("恭喜你！已获得6天VIP时长,100个书币", text(invitation, R.id.tv_invitation_num));
