@@ -1,6 +1,7 @@
 package com.norsafen.xiguaBook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import com.norsafen.xiguaBook.readNative.activity.RechargeRecordActivity;
 import com.norsafen.xiguaBook.readNative.activity.SingleBuyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The record screens of the "me" tab: a page of the server's logs, load more to the end, and "no record". */
@@ -43,7 +46,9 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void continueReadingListsTheLatestReadsAndOpensTheReader() {
-        ContinueReadingActivity activity = start(ContinueReadingActivity.class);
+        ActivityController<ContinueReadingActivity> controller = Robolectric.buildActivity(ContinueReadingActivity.class).setup();
+        settle();
+        ContinueReadingActivity activity = controller.get();
         RecyclerView rv = list(activity, R.id.rv_continue_read);
         assertEquals(3, rv.getAdapter().getItemCount());
         View first = row(rv, 0);
@@ -55,6 +60,12 @@ public class RecordsTest extends AppTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(101, read.getIntExtra("bookId", 0));
         assertEquals(3, read.getIntExtra("bookSelection", 0));
+
+        // back from the reader the list reloads: while it is empty, no old row is left to tap
+        controller.pause().stop().restart().resume();
+        assertNull(rv.findViewHolderForAdapterPosition(0));
+        settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -74,7 +85,9 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void buyRecordPagesToTheEndAndOpensOneBooksConsumeRecord() {
-        BuyRecordActivity activity = start(BuyRecordActivity.class);
+        ActivityController<BuyRecordActivity> controller = Robolectric.buildActivity(BuyRecordActivity.class).setup();
+        settle();
+        BuyRecordActivity activity = controller.get();
         RecyclerView rv = list(activity, R.id.rl_buy_record);
         assertEquals(3, rv.getAdapter().getItemCount());
         View first = row(rv, 1);
@@ -91,6 +104,12 @@ public class RecordsTest extends AppTest {
         RecyclerView bookRows = list(book, R.id.rl_consume_record);
         assertEquals(3, bookRows.getAdapter().getItemCount());
         assertEquals("第2章 第二章 青云山门", text(row(bookRows, 2), R.id.tv_consume_record_book_chapter));
+
+        // back from that book's record the list reloads: while it is empty, no old row is left to tap
+        controller.pause().stop().restart().resume();
+        assertNull(rv.findViewHolderForAdapterPosition(1));
+        settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
     }
 
     @Test

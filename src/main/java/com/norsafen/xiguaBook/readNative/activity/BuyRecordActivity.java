@@ -98,6 +98,7 @@ public class BuyRecordActivity extends Activity implements View.OnClickListener 
         page = 1;
         if (datas.size() > 0) {
             datas.clear();
+            consumeRecordAdapter.notifyDataSetChanged();
         }
         getBuyRecordList(page);
         MobclickAgent.onPageStart(TAG);
@@ -133,6 +134,7 @@ public class BuyRecordActivity extends Activity implements View.OnClickListener 
                             LogUtils.i("dataJson1---------", dataJson.toString());
                             int code = dataJson.optInt("code");
                             if (code == 0) {
+                                llNoRecord.setVisibility(View.GONE);
                                 JSONArray bookList = dataJson.optJSONArray("buyList");
                                 if (bookList != null && bookList.length() > 0) {
                                     for (int i = 0; i < bookList.length(); i++) {
@@ -165,6 +167,9 @@ public class BuyRecordActivity extends Activity implements View.OnClickListener 
             public void onErrorResponse(VolleyError error) {
                 pbBuyRecordLoading.setVisibility(View.GONE);
                 LogUtils.i("" + error.getMessage(), error.toString());
+                if (page > 1) {
+                    BuyRecordActivity.this.page--;
+                }
                 rlBuyRecord.loadMoreComplete();
             }
         });

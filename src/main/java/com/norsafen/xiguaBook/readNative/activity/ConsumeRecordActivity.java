@@ -176,6 +176,9 @@ public class ConsumeRecordActivity extends Activity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 pbConsumeRecordLoading.setVisibility(View.GONE);
                 LogUtils.i("" + error.getMessage(), error.getMessage());
+                if (page > 1) {
+                    ConsumeRecordActivity.this.page--;
+                }
                 rlConsumeRecord.loadMoreComplete();
             }
         });

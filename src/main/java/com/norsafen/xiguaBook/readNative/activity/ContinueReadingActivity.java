@@ -141,6 +141,7 @@ public class ContinueReadingActivity extends Activity implements View.OnClickLis
 
         if (datas.size() > 0) {
             datas.clear();
+            bookContinueReadAdapter.notifyDataSetChanged();
         }
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -171,6 +172,7 @@ public class ContinueReadingActivity extends Activity implements View.OnClickLis
                         bookContinueReadAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                    pbContinueReadLoading.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }

@@ -160,6 +160,7 @@ public class RechargeRecordActivity extends Activity implements View.OnClickList
                             rechargeRecordAdapter.notifyDataSetChanged();
                             rlRechargeRecord.loadMoreComplete();
                         } catch (JSONException e) {
+                            rlRechargeRecord.loadMoreComplete();
                             e.printStackTrace();
                         }
 
@@ -170,6 +171,9 @@ public class RechargeRecordActivity extends Activity implements View.OnClickList
                 pbRechargeRecordLoading.setVisibility(View.GONE);
                 LogUtils.i(error.getMessage() + "",
                         error.toString());
+                if (page > 1) {
+                    RechargeRecordActivity.this.page--;
+                }
                 rlRechargeRecord.loadMoreComplete();
             }
         });

@@ -129,6 +129,7 @@ public class SingleBuyActivity extends Activity implements View.OnClickListener 
                             rlSingleBuy.loadMoreComplete();
 
                         } catch (JSONException e) {
+                            rlSingleBuy.loadMoreComplete();
                             e.printStackTrace();
                         }
                     }
@@ -137,6 +138,9 @@ public class SingleBuyActivity extends Activity implements View.OnClickListener 
             public void onErrorResponse(VolleyError error) {
                 pbSingleBuyLoading.setVisibility(View.GONE);
                 LogUtils.i(error.getMessage() + "", error.toString());
+                if (page > 1) {
+                    SingleBuyActivity.this.page--;
+                }
                 rlSingleBuy.loadMoreComplete();
             }
         });

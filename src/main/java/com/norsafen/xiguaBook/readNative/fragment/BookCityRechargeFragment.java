@@ -36,6 +36,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,6 +94,7 @@ public class BookCityRechargeFragment extends Fragment implements View.OnClickLi
         // 这里进行双重标志判定,是为了防止重复加载数据
         if (isViewCreated && isUIVisible) {
             getPersonData();
+            getPayList();
             // 数据加载完毕,恢复标志位
             isViewCreated = false;
             isUIVisible = false;
@@ -208,5 +210,59 @@ public class BookCityRechargeFragment extends Fragment implements View.OnClickLi
         });
         mQueue.add(stringRequest);
 
+    }
+
+    //获取充值方案列表
+    private void getPayList() {
+        if (datas.size() > 0) {
+            datas.clear();
+            rechargeMoneyAdapter.notifyDataSetChanged();
+        }
+        String url = "http://www.book-server.example/interface/RechargeInterface.php?method=getRechargePlan";
+        RequestQueue mQueue = App.getHttpQueue();
+        StringRequest stringRequest = new StringRequest(url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject dataJson = new JSONObject(response);
+                            LogUtils.i("dataJson1---------", dataJson.toString());
+                            int code = dataJson.optInt("code");
+                            if (code == 0 && tvZongji1 != null) {
+                                JSONArray jsonArray = dataJson.optJSONArray("planList");
+                                if (jsonArray != null && jsonArray.length() > 0) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                        RechargeMoneyInfo rechargeMoneyInfo = new RechargeMoneyInfo();
+                                        rechargeMoneyInfo.setId(jsonObject.optString("id"));
+                                        rechargeMoneyInfo.setMoneyNum(jsonObject.optInt("moneyNum"));
+                                        rechargeMoneyInfo.setAwardMoney(jsonObject.optInt("awardMoney"));
+                                        rechargeMoneyInfo.setAwardBookCoin(jsonObject.optString("awardBookCoin"));
+                                        rechargeMoneyInfo.setBookCoin(jsonObject.optString("bookCoin"));
+                                        if (i == 0) {
+                                            rechargeMoneyInfo.setCheck(true);
+                                            payMoney = rechargeMoneyInfo.getMoneyNum();
+                                            payType = i + 1;
+                                            rechargeMoneyAdapter.setmSelectedPos(i);
+                                            String allMoneyTxt = "总计 : <font color='#ff0000'> ￥ <big>" + payMoney + "</big></font> ";
+                                            tvZongji1.setText(Html.fromHtml(allMoneyTxt));
+                                            tvAllMoney.setText(Html.fromHtml(allMoneyTxt));
+                                        }
+                                        datas.add(rechargeMoneyInfo);
+                                    }
+                                }
+                                rechargeMoneyAdapter.notifyDataSetChanged();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                LogUtils.i("" + error.getMessage(), error.toString());
+            }
+        });
+        mQueue.add(stringRequest);
     }
 }

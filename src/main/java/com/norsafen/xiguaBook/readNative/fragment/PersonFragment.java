@@ -185,6 +185,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                                     }
                                 }
                             } catch (JSONException e) {
+                                if (pbPersonLoading!=null){
+                                    pbPersonLoading.setVisibility(View.GONE);
+                                }
                                 e.printStackTrace();
                             }
 
