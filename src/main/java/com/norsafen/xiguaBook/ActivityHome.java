@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;
@@ -39,6 +40,8 @@ public class ActivityHome extends BaseActivity {
 
     public String uid,ukey,urlString,url,TAG = "ActivityHome";
     BroadcastReceiver netReceiver;
+    Handler handler = new Handler();
+    Timer timer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,12 +67,12 @@ public class ActivityHome extends BaseActivity {
         //如果没有网，不跳转页面
         boolean networkConnected = isNetworkConnected(ActivityHome.this);
         if (networkConnected) {
-            try {
-                Thread.sleep(3000);
-                toLogin();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    toLogin();
+                }
+            }, 3000);
         }else{
             ToastUtils.showLongToast(ActivityHome.this, "网络已经断开~");
         }
@@ -130,7 +133,7 @@ public class ActivityHome extends BaseActivity {
             StringTotxt.cleanCacheFile(getApplicationContext());
         }
         if (uid != null && ukey != null && url != null) {
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Intent it = new Intent(ActivityHome.this, MainHomeActivity.class);
@@ -145,7 +148,7 @@ public class ActivityHome extends BaseActivity {
                 }
             }, 1 * 1000);
         } else {
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Intent it = new Intent(ActivityHome.this, ActivityLogin.class);
@@ -214,6 +217,8 @@ public class ActivityHome extends BaseActivity {
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
         if (netReceiver != null){
             unregisterReceiver(netReceiver);
         }

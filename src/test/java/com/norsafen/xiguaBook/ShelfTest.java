@@ -15,7 +15,9 @@ import com.norsafen.xiguaBook.read.novel.ReadActivity;
 import com.norsafen.xiguaBook.readNative.activity.BookChapterActivity;
 import com.norsafen.xiguaBook.readNative.activity.BookSearchActivity;
 import com.norsafen.xiguaBook.readNative.activity.MainHomeActivity;
+import com.norsafen.xiguaBook.readNative.constant.MessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +76,46 @@ public class ShelfTest extends AppTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("剑断青云", text(row(rv, 0), R.id.tv_book_name));
         assertEquals(View.GONE, a.findViewById(R.id.ll_bookcase_edit_bottom).getVisibility());
+    }
+
+    @Test
+    public void failedShelfReloadKeepsTheAddCellAndOffersARetry() {
+        MainHomeActivity a = home(0);
+        final RecyclerView rv = list(a, R.id.rv_bookcase_list);
+        final boolean[] toldEmpty = {false};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                toldEmpty[0] |= rv.getAdapter().getItemCount() == 0;
+            }
+        });
+        offline();
+        EventBus.getDefault().post(new MessageEvent("UPDATE"));
+        settle();
+        assertTrue("the emptied list is told before the answer", toldEmpty[0]);
+        assertEquals(1, list(a, R.id.rv_bookcase_list).getChildCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_connect).getVisibility());
+    }
+
+    @Test
+    public void failedSearchEmptiesTheOldMatches() {
+        BookSearchActivity a = start(BookSearchActivity.class);
+        ((EditText) a.findViewById(R.id.edit_search)).setText("青");
+        click(a, R.id.iv_book_search);
+        RecyclerView found = list(a, R.id.rl_book_list);
+        assertEquals(2, found.getChildCount());
+        final boolean[] told = {false};
+        found.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        offline();
+        ((EditText) a.findViewById(R.id.edit_search)).setText("天");
+        click(a, R.id.iv_book_search);
+        assertTrue("the emptied list is told, or it keeps stale rows", told[0]);
+        assertEquals(0, found.getAdapter().getItemCount());
     }
 
     @Test

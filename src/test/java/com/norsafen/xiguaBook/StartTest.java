@@ -17,11 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 public class StartTest extends AppTest {
 
-    /** Waits for ActivityHome's timer to start the next screen. */
+    /** Lets ActivityHome's delay pass, then waits for its timer to start the next screen. */
     static Intent startHome() throws InterruptedException {
         Robolectric.buildActivity(ActivityHome.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        Thread.sleep(1200);
+        assertNull("the delay runs on the main looper, not inside onCreate", nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < 100; i++) {
             Intent next = nextStarted();
             if (next != null) {

@@ -77,7 +77,7 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
     TextView tvSearchCount;
     private BookHotSearchAdapter bookHotSearchAdapter;
     private BookStoreBookTwoAdapter bookStoreBookTwoAdapter;
-    private String TAG = BookListActivity.class.getSimpleName();
+    private String TAG = BookSearchActivity.class.getSimpleName();
     private List<BookInfo> hotSearchBooks = new ArrayList<>();
     private List<BookInfo> searchBooks = new ArrayList<>();
     private int page = 1;
@@ -224,6 +224,7 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
         Log.i("zy", "------------url" + url.substring(0, url.indexOf("&ukey=")));
         if (searchBooks.size() > 0) {
             searchBooks.clear();
+            bookStoreBookTwoAdapter.notifyDataSetChanged();
         }
         RequestQueue mQueue = App.getHttpQueue();
         StringRequest stringRequest = new StringRequest(url,
@@ -252,11 +253,13 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
                                         bookInfo.setAuthor(jsonObject.optString("author"));
                                         bookInfo.setIntro(jsonObject.optString("intro"));
                                         JSONArray categoryList = jsonObject.optJSONArray("categoryList");
-                                        Type listType = new TypeToken<List<CategoryInfo>>() {
-                                        }.getType();
-                                        Gson gson = new Gson();
-                                        List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
-                                        bookInfo.setCategoryList(categoryInfos);
+                                        if (categoryList != null) {
+                                            Type listType = new TypeToken<List<CategoryInfo>>() {
+                                            }.getType();
+                                            Gson gson = new Gson();
+                                            List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
+                                            bookInfo.setCategoryList(categoryInfos);
+                                        }
                                         searchBooks.add(bookInfo);
                                     }
                                 }
@@ -264,6 +267,7 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pbSearchLoading.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -291,6 +295,7 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
                 "&ukey=" + ukey;
         if (hotSearchBooks.size() > 0) {
             hotSearchBooks.clear();
+            bookHotSearchAdapter.notifyDataSetChanged();
         }
         // the user key is left out of the log
         Log.i("zy", "------------url" + url.substring(0, url.indexOf("&ukey=")));
@@ -319,6 +324,7 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pbSearchLoading.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -41,6 +41,7 @@ import com.norsafen.xiguaBook.readNative.utils.CommomDialog;
 import com.norsafen.xiguaBook.readNative.weight.NoScrollViewPager;
 import com.norsafen.xiguaBook.readNative.weight.ProgressBar;
 import com.norsafen.xiguaBook.util.LogUtils;
+import com.norsafen.xiguaBook.util.ToastUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
@@ -296,7 +297,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         }
         if (bookInfos.size() > 0) {
             bookInfos.clear();
-
+            bookCaseAdapter.notifyDataSetChanged();
         }
         SharedPreferences sp = getActivity().getSharedPreferences("info", getActivity().MODE_PRIVATE);
         String uid = sp.getString("uid", "");
@@ -384,6 +385,11 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                 if (pbBookcaseLoading != null) {
                     pbBookcaseLoading.setVisibility(View.GONE);
                 }
+                if (tvNoConnect != null) {
+                    tvNoConnect.setVisibility(View.VISIBLE);
+                }
+                bookInfos.add(new BookInfo());
+                bookCaseAdapter.notifyDataSetChanged();
 
                 LogUtils.i(error.getMessage() + "", "");
 
@@ -428,6 +434,8 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                     if (checkList.size() > 0) {
                         checkList.clear();
                     }
+                    isCheckAllBook = false;
+                    tvEditAllBook.setText("全选");
 
                     break;
 
@@ -466,6 +474,9 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                     break;
 
                 case R.id.tv_delete_book:
+                    if (checkList.size() == 0) {
+                        break;
+                    }
                     new CommomDialog(getActivity(), R.style.alertStyle, "你确认删除书本吗？", new CommomDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
@@ -521,13 +532,15 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                                 if (checkList.size() > 0) {
                                     checkList.clear();
                                 }
+                                isCheckAllBook = false;
+                                tvEditAllBook.setText("全选");
 
                                 getBookCaseList();
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            ToastUtils.showShortToast(getActivity(), "删除失败");
                         }
 
 
@@ -537,6 +550,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
             public void onErrorResponse(VolleyError error) {
 
                 LogUtils.i("" + error.getMessage(), error.toString() + "");
+                ToastUtils.showShortToast(getActivity(), "删除失败");
 
             }
 
