@@ -1,6 +1,7 @@
 package com.norsafen.xiguaBook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.norsafen.xiguaBook.readNative.constant.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 public class ShelfTest extends AppTest {
@@ -56,6 +58,12 @@ public class ShelfTest extends AppTest {
     public void editDeletesCheckedBooks() {
         MainHomeActivity a = home(0);
         click(a, R.id.iv_person_title_left);
+        click(a, R.id.tv_delete_book);
+        assertNull("nothing checked: no dialog", ShadowDialog.getLatestDialog());
+        click(a, R.id.tv_edit_all_book);
+        click(a, R.id.tv_bookcase_tittle_finish);
+        click(a, R.id.iv_person_title_left);
+        assertEquals("全选", text(a, R.id.tv_edit_all_book));
         RecyclerView rv = list(a, R.id.rv_bookcase_list);
         click(row(rv, 1));
         assertEquals("删除(1)", text(a, R.id.tv_delete_book));
@@ -76,6 +84,14 @@ public class ShelfTest extends AppTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("剑断青云", text(row(rv, 0), R.id.tv_book_name));
         assertEquals(View.GONE, a.findViewById(R.id.ll_bookcase_edit_bottom).getVisibility());
+
+        click(a, R.id.iv_person_title_left);
+        click(a, R.id.tv_edit_all_book);
+        assertEquals("删除(1)", text(a, R.id.tv_delete_book));
+        offline();
+        click(a, R.id.tv_delete_book);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commom_submit));
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.norsafen.xiguaBook.readNative.activity.MainHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,15 @@ public class StartTest extends AppTest {
         assertEquals("http://www.novelapi.example/", next.getStringExtra("url"));
         Thread.sleep(1500);
         assertNull("opened once", nextStarted());
+    }
+
+    @Test
+    public void leftBeforeItsTimerFiresOpensNothing() throws Exception {
+        ActivityController<ActivityHome> home = Robolectric.buildActivity(ActivityHome.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        home.pause().stop().destroy();
+        Thread.sleep(1500);
+        assertNull(nextStarted());
     }
 
     @Test
