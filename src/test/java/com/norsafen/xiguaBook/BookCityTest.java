@@ -2,11 +2,16 @@ package com.norsafen.xiguaBook;
 
 import static com.norsafen.xiguaBook.ShelfTest.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +27,10 @@ import com.norsafen.xiguaBook.readNative.activity.BookListActivity;
 import com.norsafen.xiguaBook.readNative.activity.MainHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class BookCityTest extends AppTest {
 
@@ -91,6 +100,45 @@ public class BookCityTest extends AppTest {
         assertEquals(204, opened(BookDetailActivity.class).getIntExtra("bookId", 0));
     }
 
+    static void outerTab(Activity a, int index) {
+        TabLayout bottom = (TabLayout) a.findViewById(R.id.tl_home);
+        click(((ViewGroup) bottom.getChildAt(0)).getChildAt(index));
+    }
+
+    /** Lets the screen draw a frame, as it would before the user can tap again. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void homeShownAgainWithTheNetworkDownEmptiesItsSectionsAndSaysSo() {
+        MainHomeActivity a = home(1);
+        RecyclerView women = list(a, R.id.rv_bookstore_home_women_hot);
+        assertEquals(3, women.getChildCount());
+        outerTab(a, 0);
+        offline();
+        outerTab(a, 1);
+        frame();
+        assertEquals(0, women.getChildCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("获取书城内容失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homePreparedBesideTheCategoriesStaysHidden() {
+        MainHomeActivity a = home(1);
+        // the ranking tab drops the home page's view; the categories tab builds it again beside them
+        ViewPager pages = (ViewPager) a.findViewById(R.id.vp_tl_book_city);
+        pages.setCurrentItem(2, false);
+        settle();
+        pages.setCurrentItem(1, false);
+        settle();
+        Fragment city = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager_home + ":1");
+        Fragment page = city.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_tl_book_city + ":0");
+        assertNotNull(page.getView());
+        assertFalse(page.getUserVisibleHint());
+    }
+
     @Test
     public void categoryReachedFromTheShelfTabSwapsChannels() {
         MainHomeActivity a = home(0);
@@ -120,6 +168,25 @@ public class BookCityTest extends AppTest {
         assertEquals("剑断青云,都市之巅,天机录", names(list(a, R.id.rv_bookstore_men_ranking), R.id.tv_book_name_type_two));
         bookList(a, R.id.tv_bookstore_women_ranking_more, 16, 0);
         bookList(a, R.id.tv_bookstore_men_ranking_more, 16, 1);
+    }
+
+    @Test
+    public void rankingLeftWhileLoadingThenShownAgainWithTheNetworkDown() {
+        MainHomeActivity a = home(1);
+        // left again before its list comes: the answer finds the view gone
+        TabLayout tl = (TabLayout) a.findViewById(R.id.tl_book_city_top);
+        ((ViewGroup) tl.getChildAt(0)).getChildAt(2).performClick();
+        ((ViewGroup) tl.getChildAt(0)).getChildAt(0).performClick();
+        settle();
+        innerTab(a, 2);
+        RecyclerView women = list(a, R.id.rv_bookstore_women_ranking);
+        assertEquals(3, women.getChildCount());
+        // shown again, it reloads; the failed reload leaves no stale row to tap
+        innerTab(a, 1);
+        offline();
+        innerTab(a, 2);
+        frame();
+        assertEquals(0, women.getChildCount());
     }
 
     static BookListActivity books(int type, int sex, int categoryId) {
@@ -155,6 +222,15 @@ public class BookCityTest extends AppTest {
         BookListActivity a = books(1, 0, 0);
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rl_book_list);
         assertEquals(11, rv.getAdapter().getItemCount());
+        // a failed load-more keeps the page, so the next one still brings the second page
+        String port = System.getProperty("https.proxyPort");
+        offline();
+        rv.scrollBy(0, 100000);
+        settle();
+        assertEquals(11, rv.getAdapter().getItemCount());
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         settle();
         assertEquals(14, rv.getAdapter().getItemCount());

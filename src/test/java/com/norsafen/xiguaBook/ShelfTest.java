@@ -3,9 +3,11 @@ package com.norsafen.xiguaBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +24,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 
 public class ShelfTest extends AppTest {
@@ -196,5 +201,23 @@ public class ShelfTest extends AppTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(101, read.getIntExtra("bookId", 0));
         assertEquals(11, read.getIntExtra("bookSelection", 0));
+    }
+
+    @Test
+    public void catalogueSortTappedTwiceWhileLoadingListsEachChapterOnce() {
+        BookChapterActivity a = start(BookChapterActivity.class, new Intent(app(), BookChapterActivity.class).putExtra("bookId", 101));
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_book_chapter);
+        View sort = a.findViewById(R.id.iv_chapter_sort);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        sort.performClick();
+        // the list is scrolled while it reloads
+        rv.scrollBy(0, 2000);
+        // the binder takes taps again (its first queued task) before the reload comes back
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        sort.performClick();
+        settle();
+        assertEquals(12, rv.getAdapter().getItemCount());
     }
 }

@@ -125,6 +125,7 @@ public class BookChapterActivity extends Activity implements View.OnClickListene
             Log.i("zy", "url page=" + page + " bookID=" + bookId + " sort=" + sort);
             if (bookChapterInfos.size() > 0) {
                 bookChapterInfos.clear();
+                bookChapterAdapter.notifyDataSetChanged();
             }
             RequestQueue mQueue = App.getHttpQueue();
             StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -144,6 +145,7 @@ public class BookChapterActivity extends Activity implements View.OnClickListene
                             }
                             tvTittleName.setText(dataJson.optString("bookName"));
                             page = dataJson.optInt("nowPage");
+                            bookChapterInfos.clear();
                             JSONArray jsonArray = dataJson.optJSONArray("sectionList");
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -160,6 +162,7 @@ public class BookChapterActivity extends Activity implements View.OnClickListene
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pbBookChapterLoading.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener() {

@@ -131,6 +131,7 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                 rlBookList.refreshComplete();
                 if (bookLists.size() > 0) {
                     bookLists.clear();
+                    bookAdapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getBookList(page);
@@ -289,6 +290,7 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            BookListActivity.this.page = page - 1;
                         }
                         bookAdapter.notifyDataSetChanged();
                         rlBookList.loadMoreComplete();
@@ -298,6 +300,7 @@ public class BookListActivity extends Activity implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 pbBookListLoading.setVisibility(View.GONE);
                 LogUtils.i("" + error.getMessage(), error.toString());
+                BookListActivity.this.page = page - 1;
                 rlBookList.loadMoreComplete();
             }
 

@@ -52,7 +52,7 @@ public class BookStoreBookTwoAdapter extends CommonAdapter<BookInfo> {
         if(categoryList!=null){
             // Each case sets every tag's visibility, so a recycled row never keeps tags from its
             // previous book.
-            switch (categoryList.size()){
+            switch (Math.min(categoryList.size(), 3)){
                 case 1:
                     bookCategory1.setVisibility(View.VISIBLE);
                     bookCategory1.setText(categoryList.get(0).getCategoryName());
@@ -75,13 +75,17 @@ public class BookStoreBookTwoAdapter extends CommonAdapter<BookInfo> {
                     bookCategory3.setText(categoryList.get(2).getCategoryName());
                     break;
 
-                // Zero categories, or more than three, hides all three tags.
+                // Zero categories hides all three tags; more than three count as three.
                 default:
                     bookCategory1.setVisibility(View.GONE);
                     bookCategory2.setVisibility(View.GONE);
                     bookCategory3.setVisibility(View.GONE);
                     break;
             }
+        } else {
+            bookCategory1.setVisibility(View.GONE);
+            bookCategory2.setVisibility(View.GONE);
+            bookCategory3.setVisibility(View.GONE);
         }
 
         Glide.with(context)

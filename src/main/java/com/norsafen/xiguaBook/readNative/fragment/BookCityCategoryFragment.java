@@ -257,17 +257,19 @@ public class BookCityCategoryFragment extends BaseFragment implements View.OnCli
 
     public void getBookStoreCategoryData() {
         // isLoading blocks overlapping requests; both the success and error callbacks reset it,
-        // but a JSON parse failure after the reset leaves the lists cleared.
+        // but a JSON parse failure after the reset leaves the lists cleared or partly filled.
         if (!isLoading) {
             isLoading = true;
             String url = "http://www.novel-host.example/interface/CategoryInterface.php?method=getBookCategoryList";
             // Both lists are cleared before the request, so they stay empty until a response with
-            // code 0 refills them.
+            // code 0 refills them; the adapters are told at once, so no stale row stays on screen.
             if (womenCategorys.size() > 0) {
                 womenCategorys.clear();
+                womenCategoryAdapter.notifyDataSetChanged();
             }
             if (menCategorys.size() > 0) {
                 menCategorys.clear();
+                menCategoryAdapter.notifyDataSetChanged();
             }
             LoadingCustom.showprogress(getActivity(), "加载中", true);
             RequestQueue mQueue = App.getHttpQueue();
@@ -280,8 +282,7 @@ public class BookCityCategoryFragment extends BaseFragment implements View.OnCli
                         JSONObject dataJson = new JSONObject(response);
                         LogUtils.i("dataJson1---------", dataJson.toString());
                         int code = dataJson.optInt("code");
-                        // Any nonzero code leaves both lists empty and the adapters are not
-                        // notified.
+                        // Any nonzero code leaves both lists empty.
                         if (code == 0) {
                             JSONArray jsonArray = dataJson.optJSONArray("channelList");
                             if (jsonArray != null && jsonArray.length() > 0) {
@@ -330,6 +331,8 @@ public class BookCityCategoryFragment extends BaseFragment implements View.OnCli
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        menCategoryAdapter.notifyDataSetChanged();
+                        womenCategoryAdapter.notifyDataSetChanged();
                     }
                 }
             }, new Response.ErrorListener() {

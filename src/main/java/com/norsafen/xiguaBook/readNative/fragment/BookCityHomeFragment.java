@@ -187,7 +187,8 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
         Log.i("zy", "=========cityHome===========");
         // Runs the lazy-load check here, since the framework may have sent the visibility hint
         // before the view existed, when the check could not yet pass.
-        setUserVisibleHint(true);
+        isViewCreated = true;
+        lazyLoad();
 
         return view;
     }
@@ -573,8 +574,8 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
         if ((!isLoading)) {
             isLoading = true;
             // Every section list is cleared in place before the request, so adapters and the
-            // banner never show stale and new items mixed. The banner is told at once because it
-            // would otherwise still point at removed pages.
+            // banner never show stale and new items mixed. The banner and the adapters are told at
+            // once because they would otherwise still point at removed items.
             if (bookBanner.size() > 0) {
                 bookBanner.clear();
                 if (cbBookstoreHome != null) {
@@ -591,28 +592,34 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
             }
             if (womenHotBooks.size() > 0) {
                 womenHotBooks.clear();
+                womenHotBookAdapter.notifyDataSetChanged();
             }
             if (menHotBooks.size() > 0) {
                 menHotBooks.clear();
+                menHotBookAdapter.notifyDataSetChanged();
             }
             if (todayBooks.size() > 0) {
                 todayBooks.clear();
-
+                todayRecommendAdapter.notifyDataSetChanged();
             }
             if (recommBooks.size() > 0) {
                 recommBooks.clear();
+                recommendBookAdapter.notifyDataSetChanged();
             }
             if (freeBooks.size() > 0) {
                 freeBooks.clear();
+                freeBookAdapter.notifyDataSetChanged();
             }
             if (finishBooks.size() > 0) {
                 finishBooks.clear();
+                finishBookAdapter.notifyDataSetChanged();
             }
             if (serialBooks.size() > 0) {
                 serialBooks.clear();
+                serialBookAdapter.notifyDataSetChanged();
             }
-            // The progress dialog is closed in both the success and the JSON-error paths, but not
-            // in the Volley error listener.
+            // The progress dialog is closed in the success, the JSON-error and the Volley error
+            // paths.
             LoadingCustom.showprogress(getActivity(), "加载中", true);
             String url = "http://www.bookcity.example/interface/IndexInterface.php?method=appGetIndexData";
             RequestQueue mQueue = App.getHttpQueue();
@@ -808,10 +815,11 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Only the loading flag is reset on a network error; the sections stay empty
-                    // from the earlier clear.
+                    // On a network error the sections stay empty from the earlier clear.
                     isLoading = false;
                     LogUtils.i(error.getMessage() + "", error.toString());
+                    LoadingCustom.dismissprogress();
+                    ToastUtils.showShortToast(getActivity(), "获取书城内容失败");
                 }
             });
             mQueue.add(stringRequest);

@@ -198,8 +198,8 @@ public class BookCityRankingFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the view fields. A Volley response that arrives after this would call
-        // notifyDataSetChanged and scrollTo on those null fields.
+        // Unbinding nulls the view fields, so a Volley response that arrives after this checks the
+        // scroll view before scrollTo.
         ButterKnife.unbind(this);
     }
 
@@ -210,12 +210,14 @@ public class BookCityRankingFragment extends Fragment implements View.OnClickLis
             isLoading = true;
             LoadingCustom.showprogress(getActivity(), "加载中", true);
             // The lists are cleared before the response arrives, while the adapters still hold the
-            // same list objects. The RecyclerViews are not notified here.
+            // same list objects, so the adapters are told at once.
             if (menRankingBooks.size() > 0) {
                 menRankingBooks.clear();
+                menRankingBookAdapter.notifyDataSetChanged();
             }
             if (womenRankingBooks.size() > 0) {
                 womenRankingBooks.clear();
+                womenRankingBookAdapter.notifyDataSetChanged();
             }
             String url = "http://www.bookserver.example/interface/IndexInterface.php?method=appGetIndexData";
             RequestQueue mQueue = App.getHttpQueue();
@@ -228,9 +230,8 @@ public class BookCityRankingFragment extends Fragment implements View.OnClickLis
                                 JSONObject dataJson = new JSONObject(response);
                                 LogUtils.i("dataJson1---------", dataJson.toString());
                                 int code = dataJson.optInt("code");
-                                // The progress dialog is dismissed only after the JSON parses. A
-                                // JSONException from the constructor leaves it showing, while a
-                                // non-zero code dismisses it and leaves the lists empty.
+                                // The progress dialog is dismissed once the JSON parses, or in the
+                                // catch below; a non-zero code leaves the lists empty.
                                 LoadingCustom.dismissprogress();
                                 if (code == 0) {
                                     JSONArray manHotList = dataJson.optJSONArray("manHotList");
@@ -245,10 +246,13 @@ public class BookCityRankingFragment extends Fragment implements View.OnClickLis
                                     menRankingBookAdapter.notifyDataSetChanged();
                                     // This jumps back to the top after new content, since the
                                     // NestedScrollView may still hold the old scroll offset.
-                                    nsvBookstoreRanking.scrollTo(0, 0);
+                                    if (nsvBookstoreRanking != null) {
+                                        nsvBookstoreRanking.scrollTo(0, 0);
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                LoadingCustom.dismissprogress();
                             }
                         }
                     }, new Response.ErrorListener() {
