@@ -47,6 +47,8 @@ public class BookInfo {
     private int followNum;
     //男生收藏人数
     private int mFollowNum;
+    //女生收藏人数
+    private int wFollowNum;
     //是否展示
     private int isDisplay;
     //章节序号
@@ -174,6 +176,10 @@ public class BookInfo {
 
     public void setMFollowNum(int mFollowNum) {
         this.mFollowNum = mFollowNum;
+    }
+
+    public void setWFollowNum(int wFollowNum) {
+        this.wFollowNum = wFollowNum;
     }
 
     public void setIsDisplay(int isDisplay) {

@@ -346,7 +346,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                                         bookInfo.setReadNum(bookDataJson.optInt("readNum"));
                                         bookInfo.setFollowNum(bookDataJson.optInt("followNum"));
                                         bookInfo.setMFollowNum(bookDataJson.optInt("mFollowNum"));
-                                        bookInfo.setWordTotalNum(bookDataJson.optInt("wFollowNum"));
+                                        bookInfo.setWFollowNum(bookDataJson.optInt("wFollowNum"));
                                         bookInfo.setMReadNum(bookDataJson.optInt("mReadNum"));
                                         bookInfo.setWReadNum(bookDataJson.optInt("wReadNum"));
                                         bookInfo.setIsDisplay(bookDataJson.optInt("isDisplay"));
