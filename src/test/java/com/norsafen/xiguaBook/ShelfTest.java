@@ -143,6 +143,10 @@ public class ShelfTest extends AppTest {
     public void searchShowsHotMatchesAndNoneThenBackReloadsTheShelf() {
         MainHomeActivity main = home(0);
         server.state().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("shelf").remove(1);
+        JsonArray categories = server.state().getAsJsonArray("books").get(0).getAsJsonObject().getAsJsonArray("categoryIDs");
+        categories.add(2);
+        categories.add(3);
+        categories.add(4);
         BookSearchActivity a = start(BookSearchActivity.class);
         RecyclerView hot = list(a, R.id.rv_book_hot_search);
         assertEquals(10, hot.getAdapter().getItemCount());
@@ -154,6 +158,8 @@ public class ShelfTest extends AppTest {
         RecyclerView found = list(a, R.id.rl_book_list);
         assertEquals(2, found.getAdapter().getItemCount());
         assertEquals("青丘狐梦", text(row(found, 1), R.id.tv_book_name_type_two));
+        assertEquals("武侠", text(row(found, 0), R.id.tv_book_type_two_finish));
+        assertEquals(View.VISIBLE, row(found, 0).findViewById(R.id.tv_book_type_two_finish).getVisibility());
 
         final boolean[] told = {false};
         found.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
