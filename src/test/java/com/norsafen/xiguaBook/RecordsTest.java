@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonParser;
 import com.norsafen.xiguaBook.read.novel.ReadActivity;
 import com.norsafen.xiguaBook.readNative.activity.BuyRecordActivity;
 import com.norsafen.xiguaBook.readNative.activity.ConsumeRecordActivity;
@@ -36,12 +37,32 @@ public class RecordsTest extends AppTest {
     }
 
     /** Scrolls to the last row on a screen too short for the list, which asks for the next page. */
-    private static void loadMore(RecyclerView rv) {
-        ShadowToast.reset();
+    private static void scrollToEnd(RecyclerView rv) {
         layout(rv, 1);
         rv.scrollBy(0, 100000);
         settle();
+    }
+
+    private static void loadMore(RecyclerView rv) {
+        ShadowToast.reset();
+        scrollToEnd(rv);
         assertEquals("没有更多了~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Asks for the next page with no network, then again with it back: the page that failed is asked again. */
+    private static void loadMoreAfterAFailure(RecyclerView rv) {
+        String port = System.getProperty("https.proxyPort");
+        offline();
+        scrollToEnd(rv);
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
+        rv.scrollBy(0, -100000); // back up, so that reaching the end again asks for more
+        scrollToEnd(rv);
+    }
+
+    /** Adds an entry, given as lenient JSON, to a log of the server. */
+    private void log(String name, String entry) {
+        server.state().getAsJsonArray(name).add(JsonParser.parseString(entry));
     }
 
     @Test
@@ -78,8 +99,15 @@ public class RecordsTest extends AppTest {
         assertEquals("第3章 第三章 外门试炼", text(first, R.id.tv_consume_record_book_chapter));
         assertEquals("- 10书币", text(first, R.id.tv_consume_record_money));
         assertEquals("- 60书币", text(row(rv, 3), R.id.tv_consume_record_money));
+        // older purchases make a second page: a load-more that fails with no network asks for it again
+        for (int order = 4; order <= 11; order++) {
+            log("consumeLog", "{uid:'1001',bookID:101,sectionOrder:" + order + ",spendNum:10,spendTime:'2024-04-01 10:00:00'}");
+        }
+        loadMoreAfterAFailure(rv);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals("第4章 第四章 雾林妖狼", text(row(rv, 4), R.id.tv_consume_record_book_chapter));
         loadMore(rv);
-        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_no_record).getVisibility());
     }
 
@@ -110,6 +138,14 @@ public class RecordsTest extends AppTest {
         assertNull(rv.findViewHolderForAdapterPosition(1));
         settle();
         assertEquals(3, rv.getAdapter().getItemCount());
+
+        // older purchases make a second page: a load-more that fails with no network asks for it again
+        for (int id : new int[] {102, 103, 104, 105, 201, 202, 203, 204, 205}) {
+            log("consumeLog", "{uid:'1001',bookID:" + id + ",sectionOrder:2,spendNum:10,spendTime:'2024-04-01 10:00:00'}");
+        }
+        loadMoreAfterAFailure(rv);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals("购买都市之巅", text(row(rv, 3), R.id.tv_buy_record_book_name));
     }
 
     @Test
@@ -120,8 +156,16 @@ public class RecordsTest extends AppTest {
         assertEquals("充值满49元送书币", text(row(rv, 1), R.id.tv_recharge_record_money));
         assertEquals("+590 书币", text(row(rv, 1), R.id.tv_recharge_record_book_money).trim());
         assertEquals("充值30元", text(row(rv, 2), R.id.tv_recharge_record_money));
+        // older recharges make a second page: a load-more that fails with no network asks for it again
+        for (int money = 1; money <= 9; money++) {
+            log("rechargeLog", "{uid:'1001',type:1,rechargeMoney:" + money + ",bookCoin:" + money * 10
+                    + ",rechargeTime:'2024-04-01 10:00:00'}");
+        }
+        loadMoreAfterAFailure(rv);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals("充值1元", text(row(rv, 3), R.id.tv_recharge_record_money));
         loadMore(rv);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(4, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -148,5 +192,14 @@ public class RecordsTest extends AppTest {
         ContinueReadingActivity reads = start(ContinueReadingActivity.class);
         assertEquals(0, list(reads, R.id.rv_continue_read).getAdapter().getItemCount());
         assertEquals(0, ShadowToast.shownToastCount());
+
+        // a purchase made while the bought books are away shows, without "no record", once they are back
+        ActivityController<BuyRecordActivity> bought = Robolectric.buildActivity(BuyRecordActivity.class).setup();
+        settle();
+        log("consumeLog", "{uid:'1002',bookID:102,sectionOrder:2,spendNum:10,spendTime:'2024-05-12 09:00:00'}");
+        bought.pause().resume();
+        settle();
+        assertEquals(View.GONE, bought.get().findViewById(R.id.ll_no_record).getVisibility());
+        assertEquals("购买都市之巅", text(row(list(bought.get(), R.id.rl_buy_record), 1), R.id.tv_buy_record_book_name));
     }
 }
