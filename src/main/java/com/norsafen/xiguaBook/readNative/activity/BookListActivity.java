@@ -278,11 +278,13 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                                         bookInfo.setBookMark(jsonObject.optInt("bookMark"));
 
                                         JSONArray categoryList = jsonObject.optJSONArray("categoryList");
-                                        Type listType = new TypeToken<List<CategoryInfo>>() {
-                                        }.getType();
-                                        Gson gson = new Gson();
-                                        List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
-                                        bookInfo.setCategoryList(categoryInfos);
+                                        if (categoryList != null) {
+                                            Type listType = new TypeToken<List<CategoryInfo>>() {
+                                            }.getType();
+                                            Gson gson = new Gson();
+                                            List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
+                                            bookInfo.setCategoryList(categoryInfos);
+                                        }
                                         bookLists.add(bookInfo);
                                         }
                                 }

@@ -287,10 +287,12 @@ public class BookCityRankingFragment extends Fragment implements View.OnClickLis
             JSONArray categoryList = jsonObject.optJSONArray("categoryList");
             // A TypeToken keeps the generic element type so Gson builds CategoryInfo objects and
             // not maps.
-            Type listType = new TypeToken<List<CategoryInfo>>() {}.getType();
-            Gson gson = new Gson();
-            List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
-            bookInfo.setCategoryList(categoryInfos);
+            if (categoryList != null) {
+                Type listType = new TypeToken<List<CategoryInfo>>() {}.getType();
+                Gson gson = new Gson();
+                List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
+                bookInfo.setCategoryList(categoryInfos);
+            }
             if (isMen) {
                 menRankingBooks.add(bookInfo);
             } else {
