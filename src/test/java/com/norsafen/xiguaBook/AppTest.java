@@ -78,14 +78,19 @@ public abstract class AppTest {
             settle();
         } catch (AssertionError ignored) {
         }
-        System.setProperty("http.proxyPort", PROXY_PORT);
-        System.setProperty("https.proxyPort", PROXY_PORT);
+        online();
     }
 
     /** Points the proxy at a closed port: every later request of the test fails as with no network. */
     protected static void offline() {
         System.setProperty("http.proxyPort", "1");
         System.setProperty("https.proxyPort", "1");
+    }
+
+    /** Points the proxy back at the backend replacement after offline(). */
+    protected static void online() {
+        System.setProperty("http.proxyPort", PROXY_PORT);
+        System.setProperty("https.proxyPort", PROXY_PORT);
     }
 
     protected static Context app() {

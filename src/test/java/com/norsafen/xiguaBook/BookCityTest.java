@@ -223,13 +223,11 @@ public class BookCityTest extends AppTest {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rl_book_list);
         assertEquals(11, rv.getAdapter().getItemCount());
         // a failed load-more keeps the page, so the next one still brings the second page
-        String port = System.getProperty("https.proxyPort");
         offline();
         rv.scrollBy(0, 100000);
         settle();
         assertEquals(11, rv.getAdapter().getItemCount());
-        System.setProperty("http.proxyPort", port);
-        System.setProperty("https.proxyPort", port);
+        online();
         rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         settle();

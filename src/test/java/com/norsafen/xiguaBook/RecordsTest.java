@@ -51,11 +51,9 @@ public class RecordsTest extends AppTest {
 
     /** Asks for the next page with no network, then again with it back: the page that failed is asked again. */
     private static void loadMoreAfterAFailure(RecyclerView rv) {
-        String port = System.getProperty("https.proxyPort");
         offline();
         scrollToEnd(rv);
-        System.setProperty("http.proxyPort", port);
-        System.setProperty("https.proxyPort", port);
+        online();
         rv.scrollBy(0, -100000); // back up, so that reaching the end again asks for more
         scrollToEnd(rv);
     }
