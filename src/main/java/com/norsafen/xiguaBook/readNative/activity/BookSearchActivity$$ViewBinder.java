@@ -18,7 +18,7 @@ public class BookSearchActivity$$ViewBinder<T extends com.norsafen.xiguaBook.rea
     View view;
     view = finder.findRequiredView(source, R.id.iv_tittle_back, "field 'ivTittleBack' and method 'onClick'");
     target.ivTittleBack = finder.castView(view, R.id.iv_tittle_back, "field 'ivTittleBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -30,7 +30,7 @@ public class BookSearchActivity$$ViewBinder<T extends com.norsafen.xiguaBook.rea
     target.tvTittleRight = finder.castView(view, R.id.tv_tittle_right, "field 'tvTittleRight'");
     view = finder.findRequiredView(source, R.id.iv_book_search_clean, "field 'ivBookSearchClean' and method 'onClick'");
     target.ivBookSearchClean = finder.castView(view, R.id.iv_book_search_clean, "field 'ivBookSearchClean'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -40,7 +40,7 @@ public class BookSearchActivity$$ViewBinder<T extends com.norsafen.xiguaBook.rea
     target.viewLine = view;
     view = finder.findRequiredView(source, R.id.iv_book_search, "field 'ivBookSearch' and method 'onClick'");
     target.ivBookSearch = finder.castView(view, R.id.iv_book_search, "field 'ivBookSearch'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

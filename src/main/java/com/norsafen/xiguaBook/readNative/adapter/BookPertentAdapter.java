@@ -35,9 +35,9 @@ public class BookPertentAdapter extends CommonAdapter<BookPertentInfo> {
         viewHolder.setText(R.id.tv_gift_person_name, bookPertentInfo.getUsername());
         viewHolder.setText(R.id.tv_gift_time, bookPertentInfo.getGift_time());
         manager.load(Uri.parse(bookPertentInfo.getFace())).into(imageView);
-        TextView textView = (TextView) viewHolder.getView(R.id.tv_gift_content);
+        TextView textView = viewHolder.getView(R.id.tv_gift_content);
         textView.setText(Html.fromHtml("打赏了<font color='#fe5151'>" + bookPertentInfo.getNum() + "</font>" + "个" + bookPertentInfo.getGift_name()));
-        View view = (View) viewHolder.getView(R.id.view_line);
+        View view = viewHolder.getView(R.id.view_line);
         if (i == datas.size() - 1) {//最后一个不显示下面的线
             view.setVisibility(View.GONE);
         } else {

@@ -15,50 +15,50 @@ public class BookRecommendFragment$$ViewBinder<T extends BookRecommendFragment> 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_no_connect, "field 'tvNoConnect'");
-        target.tvNoConnect = (TextView) finder.castView(view, R.id.tv_no_connect, "field 'tvNoConnect'");
-        view = (View) finder.findRequiredView(source, R.id.iv_tittle_back, "field 'ivTittleBack'");
-        target.ivTittleBack = (ImageView) finder.castView(view, R.id.iv_tittle_back, "field 'ivTittleBack'");
-        view = (View) finder.findRequiredView(source, R.id.tv_tittle_name, "field 'tvTittleName'");
-        target.tvTittleName = (TextView) finder.castView(view, R.id.tv_tittle_name, "field 'tvTittleName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_tittle_right, "field 'tvTittleRight'");
-        target.tvTittleRight = (TextView) finder.castView(view, R.id.tv_tittle_right, "field 'tvTittleRight'");
-        view = (View) finder.findRequiredView(source, R.id.tv_tittle_search, "field 'tvTittleSearch' and method 'onClick'");
-        target.tvTittleSearch = (ImageView) finder.castView(view, R.id.tv_tittle_search, "field 'tvTittleSearch'");
+        view = finder.findRequiredView(source, R.id.tv_no_connect, "field 'tvNoConnect'");
+        target.tvNoConnect = finder.castView(view, R.id.tv_no_connect, "field 'tvNoConnect'");
+        view = finder.findRequiredView(source, R.id.iv_tittle_back, "field 'ivTittleBack'");
+        target.ivTittleBack = finder.castView(view, R.id.iv_tittle_back, "field 'ivTittleBack'");
+        view = finder.findRequiredView(source, R.id.tv_tittle_name, "field 'tvTittleName'");
+        target.tvTittleName = finder.castView(view, R.id.tv_tittle_name, "field 'tvTittleName'");
+        view = finder.findRequiredView(source, R.id.tv_tittle_right, "field 'tvTittleRight'");
+        target.tvTittleRight = finder.castView(view, R.id.tv_tittle_right, "field 'tvTittleRight'");
+        view = finder.findRequiredView(source, R.id.tv_tittle_search, "field 'tvTittleSearch' and method 'onClick'");
+        target.tvTittleSearch = finder.castView(view, R.id.tv_tittle_search, "field 'tvTittleSearch'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_sign_in_every_day, "field 'tvSignInEveryDay' and method 'onClick'");
-        target.tvSignInEveryDay = (TextView) finder.castView(view, R.id.tv_sign_in_every_day, "field 'tvSignInEveryDay'");
+        view = finder.findRequiredView(source, R.id.tv_sign_in_every_day, "field 'tvSignInEveryDay' and method 'onClick'");
+        target.tvSignInEveryDay = finder.castView(view, R.id.tv_sign_in_every_day, "field 'tvSignInEveryDay'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_invitation_a_prize, "field 'tvInvitationAPrize' and method 'onClick'");
-        target.tvInvitationAPrize = (TextView) finder.castView(view, R.id.tv_invitation_a_prize, "field 'tvInvitationAPrize'");
+        view = finder.findRequiredView(source, R.id.tv_invitation_a_prize, "field 'tvInvitationAPrize' and method 'onClick'");
+        target.tvInvitationAPrize = finder.castView(view, R.id.tv_invitation_a_prize, "field 'tvInvitationAPrize'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_open_vip, "field 'tvOpenVip' and method 'onClick'");
-        target.tvOpenVip = (TextView) finder.castView(view, R.id.tv_open_vip, "field 'tvOpenVip'");
+        view = finder.findRequiredView(source, R.id.tv_open_vip, "field 'tvOpenVip' and method 'onClick'");
+        target.tvOpenVip = finder.castView(view, R.id.tv_open_vip, "field 'tvOpenVip'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rv_book_recommend, "field 'rvBookRecommend'");
-        target.rvBookRecommend = (RecyclerView) finder.castView(view, R.id.rv_book_recommend, "field 'rvBookRecommend'");
-        view = (View) finder.findRequiredView(source, R.id.nsv_book_recommend, "field 'nsvBookRecommend'");
-        target.nsvBookRecommend = (NestedScrollView) finder.castView(view, R.id.nsv_book_recommend, "field 'nsvBookRecommend'");
+        view = finder.findRequiredView(source, R.id.rv_book_recommend, "field 'rvBookRecommend'");
+        target.rvBookRecommend = finder.castView(view, R.id.rv_book_recommend, "field 'rvBookRecommend'");
+        view = finder.findRequiredView(source, R.id.nsv_book_recommend, "field 'nsvBookRecommend'");
+        target.nsvBookRecommend = finder.castView(view, R.id.nsv_book_recommend, "field 'nsvBookRecommend'");
     }
 
     @Override
