@@ -14,7 +14,7 @@ import java.util.List;
  * Adapter for sign-in days. Each cell shows its label and is highlighted when its position lies
  * within the signed-day count.
  */
-class Myadapter extends com.zhy.adapter.recyclerview.CommonAdapter<String> {
+class Myadapter extends CommonAdapter<String> {
 
     private int signDayNum;
 
@@ -29,17 +29,15 @@ class Myadapter extends com.zhy.adapter.recyclerview.CommonAdapter<String> {
         holder.setText(R.id.tv_day, s);
         LinearLayout linearLayoutView = holder.getView(R.id.ll_sign_day);
         ImageView imageView = holder.getView(R.id.iv_sign);
-        int oBg = R.drawable.shape_orgen_bg10;
-        int gBg = R.drawable.shape_gray_bg10;
         // Positions 0 to signDayNum - 1 count as signed. For example, signDayNum 3 highlights
         // cells 0, 1 and 2. Both branches set the icon state and background, so a recycled cell
         // never keeps the previous cell's look.
         if (signDayNum > position) {
             imageView.setSelected(true);
-            linearLayoutView.setBackgroundResource(oBg);
+            linearLayoutView.setBackgroundResource(R.drawable.shape_orgen_bg10);
         } else {
             imageView.setSelected(false);
-            linearLayoutView.setBackgroundResource(gBg);
+            linearLayoutView.setBackgroundResource(R.drawable.shape_gray_bg10);
         }
 
     }

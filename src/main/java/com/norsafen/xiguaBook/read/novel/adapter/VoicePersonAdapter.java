@@ -63,15 +63,13 @@ public class VoicePersonAdapter extends CommonAdapter<VoicePerson> {
 
     @Override
     protected void convert(ViewHolder holder, VoicePerson voicePerson, int position) {
-        TextView tvVoicePersonName = (TextView) holder.getView(R.id.tv_voice_person_name);
+        TextView tvVoicePersonName = holder.getView(R.id.tv_voice_person_name);
         tvVoicePersonName.setText(voicePerson.getvPersonName());
         // Gray frame for unchecked rows, red frame for the checked row.
-        int dRes = R.drawable.shape_gray_frame5;
-        int dRes2 = R.drawable.shape_red_frame5;
         if (voicePerson.isCheck()) {
-            tvVoicePersonName.setBackgroundResource(dRes2);
+            tvVoicePersonName.setBackgroundResource(R.drawable.shape_red_frame5);
         } else {
-            tvVoicePersonName.setBackgroundResource(dRes);
+            tvVoicePersonName.setBackgroundResource(R.drawable.shape_gray_frame5);
         }
     }
 
