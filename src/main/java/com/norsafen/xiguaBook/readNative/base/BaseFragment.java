@@ -10,7 +10,7 @@ public class BaseFragment extends Fragment {
     /**
      * 判断网络是否连接
      */
-    public boolean GetInfo(Context context) {
+    public boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -133,7 +133,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        if (GetInfo(getActivity())) {
+        if (isNetworkConnected(getActivity())) {
             tvNoConnect.setVisibility(View.GONE);
 
         } else {
@@ -231,9 +231,9 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
      */
     private void lazyLoad() {
         if (isViewCreated && isUIVisible) {
-            boolean b = GetInfo(getActivity());
-            Log.i("zy", "b" + b);
-            if (b) {
+            boolean isConnected = isNetworkConnected(getActivity());
+            Log.i("zy", "b" + isConnected);
+            if (isConnected) {
                 if (tvNoConnect != null) {
                     tvNoConnect.setVisibility(View.GONE);
                 }
@@ -268,7 +268,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
      * 判断网络是否连接
      */
     @Override
-    public boolean GetInfo(Context context) {
+    public boolean isNetworkConnected(Context context) {
         ConnectivityManager connManger = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connManger.getActiveNetworkInfo() != null) {

@@ -104,7 +104,7 @@ public class BookCityCategoryFragment extends BaseFragment implements View.OnCli
         BookCityFragment parentFragment = (BookCityFragment) getParentFragment();
         if (parentFragment.isBookCityUI) {
             if (isViewCreated && isUIVisible) {
-                if (GetInfo(getActivity())) {
+                if (isNetworkConnected(getActivity())) {
                     if (tvNoConnect != null) {
                         tvNoConnect.setVisibility(View.GONE);
                     }
@@ -127,7 +127,7 @@ public class BookCityCategoryFragment extends BaseFragment implements View.OnCli
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(TAG);
-        if (GetInfo(getActivity())) {
+        if (isNetworkConnected(getActivity())) {
             // Unlike lazyLoad, this does not null-check tvNoConnect and relies on the view being
             // bound while resumed.
             tvNoConnect.setVisibility(View.GONE);

@@ -468,7 +468,7 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
     }
 
     //判断是否有网络连接
-    public boolean GetInfo(Context context) {
+    public boolean isNetworkConnected(Context context) {
         boolean isConnect = false;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null) {
@@ -499,7 +499,7 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
         // Loading also waits for the parent's isBookCityUI flag, so this page stays idle while the
         // book city tab itself is hidden.
         if (isViewCreated && isUIVisible && bookCityFragment.isBookCityUI) {
-            if (GetInfo(getActivity())) {
+            if (isNetworkConnected(getActivity())) {
                 // The null checks cover calls made after onDestroyView, when unbind has set the
                 // bound views to null.
                 if (tvNoConnect != null) {
@@ -534,7 +534,7 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
         }
         // The no-connection notice is refreshed on every resume, separately from whether a load
         // has run.
-        if (GetInfo(getActivity())) {
+        if (isNetworkConnected(getActivity())) {
             tvNoConnect.setVisibility(View.GONE);
         } else {
             tvNoConnect.setVisibility(View.VISIBLE);
