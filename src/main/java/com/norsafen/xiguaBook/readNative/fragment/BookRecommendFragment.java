@@ -1,6 +1,7 @@
 package com.norsafen.xiguaBook.readNative.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
 
     protected void lazyLoad() {
         if (isViewCreated && isUIVisible) {
-            if (GetInfo(getActivity())) {
+            if (isNetworkConnected(getActivity())) {
                 if (tvNoConnect != null) {
                     tvNoConnect.setVisibility(View.GONE);
                 }
@@ -180,7 +181,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
         isViewCreated = true;
         lazyLoad();
         nsvBookRecommend.scrollTo(0, 0);
-        if (GetInfo(getActivity())) {
+        if (isNetworkConnected(getActivity())) {
             tvNoConnect.setVisibility(View.GONE);
         } else {
             tvNoConnect.setVisibility(View.VISIBLE);
@@ -283,7 +284,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
      * @param shareTo 分享方式 1：分享到微信好友 2：分享到微信朋友圈
      */
     private void shareTo(final int shareTo) {
-        SharedPreferences sp = getActivity().getSharedPreferences("info", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
         String url = "https://www.novelapi.example/interface/ShareInterface.php?method=appCreateShareLog&uid=" + uid + "&ukey=" + ukey + "&share_type=2";
@@ -335,7 +336,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_LONG).show();
                 }
@@ -397,7 +398,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
      * 签到
      */
     private void sign() {
-        SharedPreferences sp = getActivity().getSharedPreferences("info", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
         final String url = "https://www.novelapi.example/interface/BookInterface.php?method=getUserSignIn&uid=" + uid + "&ukey=" + ukey + "&bookID=0&sectionOrder=0&pid=-2";
@@ -446,7 +447,7 @@ public class BookRecommendFragment extends BaseFragment implements View.OnClickL
      * 请求推荐数据
      */
     private void getRecommendDates() {
-        SharedPreferences sp = getActivity().getSharedPreferences("info", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("info", Context.MODE_PRIVATE);
         String uid = sp.getString("uid", "");
         String ukey = sp.getString("ukey", "");
         //推荐数据的接口
