@@ -204,12 +204,7 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        RechargeMoneyInfo rechargeMoneyInfo = new RechargeMoneyInfo();
-                                        rechargeMoneyInfo.setId(jsonObject.optString("id"));
-                                        rechargeMoneyInfo.setMoneyNum(jsonObject.optInt("moneyNum"));
-                                        rechargeMoneyInfo.setAwardMoney(jsonObject.optInt("awardMoney"));
-                                        rechargeMoneyInfo.setAwardBookCoin(jsonObject.optString("awardBookCoin"));
-                                        rechargeMoneyInfo.setBookCoin(jsonObject.optString("bookCoin"));
+                                        RechargeMoneyInfo rechargeMoneyInfo = RechargeActivity.toPlan(jsonObject);
                                         if (i == 0) {
                                             rechargeMoneyInfo.setCheck(true);
                                             payMoney = rechargeMoneyInfo.getMoneyNum();
@@ -260,6 +255,17 @@ public class RechargeActivity extends Activity implements View.OnClickListener {
     }
 
     //传uid、ukey和充值方案id到后台，生成订单
+    //解析一个充值方案
+    public static RechargeMoneyInfo toPlan(JSONObject jsonObject) {
+        RechargeMoneyInfo rechargeMoneyInfo = new RechargeMoneyInfo();
+        rechargeMoneyInfo.setId(jsonObject.optString("id"));
+        rechargeMoneyInfo.setMoneyNum(jsonObject.optInt("moneyNum"));
+        rechargeMoneyInfo.setAwardMoney(jsonObject.optInt("awardMoney"));
+        rechargeMoneyInfo.setAwardBookCoin(jsonObject.optString("awardBookCoin"));
+        rechargeMoneyInfo.setBookCoin(jsonObject.optString("bookCoin"));
+        return rechargeMoneyInfo;
+    }
+
     static void toPay(final Activity activity, String uid, String ukey, String payType) {
 
         String url = "https://pay.bookserver.example/interface/AppInterface.php"

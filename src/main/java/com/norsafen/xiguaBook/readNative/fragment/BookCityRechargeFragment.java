@@ -28,6 +28,7 @@ import com.norsafen.xiguaBook.App;
 import com.norsafen.xiguaBook.R;
 import com.norsafen.xiguaBook.bean.RechargeMoneyInfo;
 import com.norsafen.xiguaBook.readNative.activity.PayActivity;
+import com.norsafen.xiguaBook.readNative.activity.RechargeActivity;
 import com.norsafen.xiguaBook.readNative.adapter.RechargeMoneyAdapter;
 import com.norsafen.xiguaBook.readNative.utils.ButtonUtils;
 import com.norsafen.xiguaBook.util.LogUtils;
@@ -233,12 +234,7 @@ public class BookCityRechargeFragment extends Fragment implements View.OnClickLi
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        RechargeMoneyInfo rechargeMoneyInfo = new RechargeMoneyInfo();
-                                        rechargeMoneyInfo.setId(jsonObject.optString("id"));
-                                        rechargeMoneyInfo.setMoneyNum(jsonObject.optInt("moneyNum"));
-                                        rechargeMoneyInfo.setAwardMoney(jsonObject.optInt("awardMoney"));
-                                        rechargeMoneyInfo.setAwardBookCoin(jsonObject.optString("awardBookCoin"));
-                                        rechargeMoneyInfo.setBookCoin(jsonObject.optString("bookCoin"));
+                                        RechargeMoneyInfo rechargeMoneyInfo = RechargeActivity.toPlan(jsonObject);
                                         if (i == 0) {
                                             rechargeMoneyInfo.setCheck(true);
                                             payMoney = rechargeMoneyInfo.getMoneyNum();
