@@ -1,6 +1,12 @@
 package com.norsafen.xiguaBook.bean;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
 import java.util.List;
+
+import org.json.JSONArray;
 
 /**
  * 书籍实体对象
@@ -224,6 +230,15 @@ public class BookInfo {
 
     public void setCategoryList(List<CategoryInfo> categoryList) {
         this.categoryList = categoryList;
+    }
+
+    //由 JSON 数组填充类别；没有 categoryList 时保持原样
+    public void setCategoryList(JSONArray categoryList) {
+        if (categoryList != null) {
+            Type listType = new TypeToken<List<CategoryInfo>>() {
+            }.getType();
+            this.categoryList = new Gson().fromJson(categoryList.toString(), listType);
+        }
     }
 
     public boolean isEdit() {

@@ -20,21 +20,17 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.norsafen.xiguaBook.App;
 import com.norsafen.xiguaBook.R;
 import com.norsafen.xiguaBook.bean.BookInfo;
-import com.norsafen.xiguaBook.bean.CategoryInfo;
 import com.norsafen.xiguaBook.readNative.adapter.BookStoreBookTwoAdapter;
 import com.norsafen.xiguaBook.readNative.utils.ButtonUtils;
 import com.norsafen.xiguaBook.readNative.weight.ProgressBar;
 import com.norsafen.xiguaBook.util.LogUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -277,14 +273,7 @@ public class BookListActivity extends Activity implements View.OnClickListener {
                                         bookInfo.setSectionName(jsonObject.optString("sectionName"));
                                         bookInfo.setBookMark(jsonObject.optInt("bookMark"));
 
-                                        JSONArray categoryList = jsonObject.optJSONArray("categoryList");
-                                        if (categoryList != null) {
-                                            Type listType = new TypeToken<List<CategoryInfo>>() {
-                                            }.getType();
-                                            Gson gson = new Gson();
-                                            List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
-                                            bookInfo.setCategoryList(categoryInfos);
-                                        }
+                                        bookInfo.setCategoryList(jsonObject.optJSONArray("categoryList"));
                                         bookLists.add(bookInfo);
                                         }
                                 }

@@ -25,13 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.norsafen.xiguaBook.App;
 import com.norsafen.xiguaBook.R;
 import com.norsafen.xiguaBook.bean.BookInfo;
-import com.norsafen.xiguaBook.bean.CategoryInfo;
 import com.norsafen.xiguaBook.readNative.adapter.BookHotSearchAdapter;
 import com.norsafen.xiguaBook.readNative.adapter.BookStoreBookTwoAdapter;
 import com.norsafen.xiguaBook.readNative.constant.MessageEvent;
@@ -42,7 +39,6 @@ import com.norsafen.xiguaBook.util.LogUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -252,14 +248,7 @@ public class BookSearchActivity extends Activity implements View.OnClickListener
                                         bookInfo.setBookName(jsonObject.optString("bookName"));
                                         bookInfo.setAuthor(jsonObject.optString("author"));
                                         bookInfo.setIntro(jsonObject.optString("intro"));
-                                        JSONArray categoryList = jsonObject.optJSONArray("categoryList");
-                                        if (categoryList != null) {
-                                            Type listType = new TypeToken<List<CategoryInfo>>() {
-                                            }.getType();
-                                            Gson gson = new Gson();
-                                            List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
-                                            bookInfo.setCategoryList(categoryInfos);
-                                        }
+                                        bookInfo.setCategoryList(jsonObject.optJSONArray("categoryList"));
                                         searchBooks.add(bookInfo);
                                     }
                                 }

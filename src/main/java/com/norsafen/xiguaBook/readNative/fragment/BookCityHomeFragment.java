@@ -26,13 +26,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.norsafen.xiguaBook.App;
 import com.norsafen.xiguaBook.R;
 import com.norsafen.xiguaBook.bean.BookInfo;
-import com.norsafen.xiguaBook.bean.CategoryInfo;
 import com.norsafen.xiguaBook.readNative.activity.BookDetailActivity;
 import com.norsafen.xiguaBook.readNative.activity.BookListActivity;
 import com.norsafen.xiguaBook.readNative.adapter.BookStoreBookOneAdapter;
@@ -47,7 +44,6 @@ import com.norsafen.xiguaBook.util.LogUtils;
 import com.norsafen.xiguaBook.util.ToastUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -716,19 +712,7 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
                                             bookInfo.setBookName(jsonObject.optString("bookName"));
                                             bookInfo.setAuthor(jsonObject.optString("author"));
                                             bookInfo.setIntro(jsonObject.optString("intro"));
-                                            JSONArray categoryList = jsonObject.optJSONArray("categoryList");
-                                            // A category list is set only when present; without
-                                            // one the book's category list stays as BookInfo
-                                            // leaves it.
-                                            if (categoryList != null) {
-                                                Type listType = new TypeToken<List<CategoryInfo>>() {
-                                                }.getType();
-                                                Gson gson = new Gson();
-                                                // Gson maps the array through a TypeToken so the
-                                                // result keeps its element type, List<CategoryInfo>.
-                                                List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
-                                                bookInfo.setCategoryList(categoryInfos);
-                                            }
+                                            bookInfo.setCategoryList(jsonObject.optJSONArray("categoryList"));
 
                                             recommBooks.add(bookInfo);
                                         }
@@ -776,14 +760,7 @@ public class BookCityHomeFragment extends Fragment implements View.OnClickListen
                                             bookInfo.setBookName(jsonObject.optString("bookName"));
                                             bookInfo.setAuthor(jsonObject.optString("author"));
                                             bookInfo.setIntro(jsonObject.optString("intro"));
-                                            JSONArray categoryList = jsonObject.optJSONArray("categoryList");
-                                            if (categoryList != null) {
-                                                Type listType = new TypeToken<List<CategoryInfo>>() {
-                                                }.getType();
-                                                Gson gson = new Gson();
-                                                List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
-                                                bookInfo.setCategoryList(categoryInfos);
-                                            }
+                                            bookInfo.setCategoryList(jsonObject.optJSONArray("categoryList"));
                                             freeBooks.add(bookInfo);
                                         }
                                         freeBookAdapter.notifyDataSetChanged();

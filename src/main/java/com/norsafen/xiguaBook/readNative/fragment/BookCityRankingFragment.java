@@ -20,13 +20,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.norsafen.xiguaBook.App;
 import com.norsafen.xiguaBook.R;
 import com.norsafen.xiguaBook.bean.BookInfo;
-import com.norsafen.xiguaBook.bean.CategoryInfo;
 import com.norsafen.xiguaBook.readNative.activity.BookDetailActivity;
 import com.norsafen.xiguaBook.readNative.activity.BookListActivity;
 import com.norsafen.xiguaBook.readNative.adapter.BookStoreBookTwoAdapter;
@@ -35,7 +32,6 @@ import com.norsafen.xiguaBook.readNative.utils.LoadingCustom;
 import com.norsafen.xiguaBook.util.LogUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -284,15 +280,7 @@ public class BookCityRankingFragment extends Fragment implements View.OnClickLis
             bookInfo.setBookName(jsonObject.optString("bookName"));
             bookInfo.setAuthor(jsonObject.optString("author"));
             bookInfo.setIntro(jsonObject.optString("intro"));
-            JSONArray categoryList = jsonObject.optJSONArray("categoryList");
-            // A TypeToken keeps the generic element type so Gson builds CategoryInfo objects and
-            // not maps.
-            if (categoryList != null) {
-                Type listType = new TypeToken<List<CategoryInfo>>() {}.getType();
-                Gson gson = new Gson();
-                List<CategoryInfo> categoryInfos = gson.fromJson(categoryList.toString(), listType);
-                bookInfo.setCategoryList(categoryInfos);
-            }
+            bookInfo.setCategoryList(jsonObject.optJSONArray("categoryList"));
             if (isMen) {
                 menRankingBooks.add(bookInfo);
             } else {
